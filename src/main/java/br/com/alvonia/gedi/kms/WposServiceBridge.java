@@ -1,0 +1,517 @@
+package br.com.alvonia.gedi.kms;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Build;
+import android.os.DeadObjectException;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.widget.Button;
+
+import br.com.alvonia.Logger;
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
+import br.com.alvonia.gedi.exceptions.GediException;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jalrarix.sdk4.libbasebinder.BankCard;
+import jalrarix.sdk4.libbasebinder.Core;
+import jalrarix.sdk4.libbasebinder.Printer;
+
+/**
+ * Thin wrapper over the WPOS SDK objects and the reflective system manager. Most calls are
+ * synchronized on this instance, so service calls run one at a time. generatePinPrepareData and
+ * breakOffCommand are not synchronized, so breakOffCommand can run while another call is still in
+ * progress.
+ */
+class WposServiceBridge {
+    private static final Logger log = Logger.getLogger(WposServiceBridge.class.getName());
+    private Context context;
+    private Core core;
+    private jalrarix.sdk4.c.b keyManager;
+    private BankCard bankCard;
+    private Printer printer;
+    private Object managerInstance;
+    @SuppressWarnings("rawtypes")
+    private Class managerClass;
+    /**
+     * Cleared only when PPComp is on the classpath, which is also the only case where the factory
+     * service gets bound.
+     */
+    private boolean useFallback = true;
+    /**
+     * Stays null until onServiceConnected runs, which happens asynchronously after bindService.
+     * Any caller that reaches it before then hits a null reference.
+     */
+    private br.com.alvonia.service.IFactoryService kmsService;
+    private boolean imageTooOld = false;
+
+    WposServiceBridge(Context c) {
+        context = c;
+    }
+
+    public static Intent resolveExplicitIntent(Context context, Intent service) {
+        ComponentName serviceName;
+        Intent explicitIntent;
+        PackageManager pm = context.getPackageManager();
+
+        List<ResolveInfo> resolveInfos = pm.queryIntentServices(service, 0);
+        // Exactly one matching service is required. Zero or several matches return null.
+        if (resolveInfos == null || resolveInfos.size() != 1) {
+            log.debug("[getExplicitIntent] Service not found");
+            return null;
+        }
+        ResolveInfo serviceInfo = resolveInfos.get(0);
+        String pkg = serviceInfo.serviceInfo.packageName;
+        String className = serviceInfo.serviceInfo.name;
+        serviceName = new ComponentName(pkg, className);
+        explicitIntent = new Intent(service);
+        explicitIntent.setComponent(serviceName);
+        return explicitIntent;
+    }
+
+    private GEDI_e_Ret mapRet(int ret) {
+        GEDI_e_Ret rc;
+        switch (ret) {
+            case 0: { rc = GEDI_e_Ret.OK; break; }
+            // Result 0xa5 is mapped to an invalid-key error. Every other nonzero result becomes a
+            // generic KMS error.
+            case 0xa5: { rc = GEDI_e_Ret.KMS_INVALID_KEY; break; }
+            default: { rc = GEDI_e_Ret.KMS_ERROR; }
+        }
+        return rc;
+    }
+
+    private void checkImageVersion() {
+        log.info("[Kms] Image version=%s", Build.DISPLAY);
+        // Firmware build strings carry a yyMMdd date after the prefix. Because that field has a
+        // fixed width of six digits, comparing the strings puts them in date order. For example,
+        // "180715" sorts before "180820", which marks the image as legacy. A build string that
+        // does not match the pattern is never treated as legacy.
+        Pattern p = Pattern.compile("^(WPOS-3_V1.01|WPOS-MINI_P0_V00.01)_(\\d{6}).*");
+        Matcher m = p.matcher(Build.DISPLAY);
+        if(m.matches()) {
+            String d = m.group(2);
+            if(d.compareTo("180820") < 0) {
+                imageTooOld = true;
+            }
+        }
+    }
+
+    private String readInstallKey() {
+        String installKey = "";
+        try {
+            PackageManager pm = context.getPackageManager();
+            // Gets the installKey for the calling package through a hidden PackageManager method.
+            // If that lookup fails, the result is the empty string.
+            String name = pm.getNameForUid(Binder.getCallingUid());
+            Class[] typeArgs = {String.class};
+            Method method = pm.getClass().getMethod("getInstallKey", typeArgs);
+            installKey = (String) method.invoke(pm, name);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return  installKey;
+    }
+
+    private void bindFactoryService()
+        {
+            try
+            {
+                final String serviceAction = "br.com.alvonia.service.FactoryService";
+
+                Intent service = new Intent();
+                service.setAction(serviceAction);
+                // If resolveExplicitIntent returns null, this constructor throws. The warning
+                // below then logs it, and the service stays unbound.
+                final Intent eintent = new Intent(WposServiceBridge.resolveExplicitIntent(this.context, service));
+                boolean flag = this.context.bindService(eintent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+                log.debug("[bindService] flag={}", Boolean.valueOf(flag));
+
+            } catch (Exception exception) {
+                log.warn("[bindService] Error. ", exception);
+            }
+        }
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            log.debug("[onServiceConnected]");
+            if (iBinder != null) {
+                log.debug("[onServiceConnected] binder=", iBinder.toString());
+                kmsService = br.com.alvonia.service.IFactoryService.Stub.asInterface(iBinder);
+            }
+
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            log.debug("[onServiceDisconnected]");
+        }
+    };
+
+    synchronized int readCard(byte b, int timeout, int i2, byte[] bytes, int[] i3, String s) throws RemoteException {
+        return bankCard.readCard(b, timeout, i2, bytes, i3, s);
+    }
+
+    synchronized int printPaperTrade(int i) throws RemoteException {
+        return printer.printPaper_trade(5, i);
+    }
+
+    synchronized int openCloseCardReader(int i, int i1) throws RemoteException {
+        return bankCard.openCloseCardReader(i, i1);
+    }
+
+    synchronized int led(int i, int i1, int i2, int i3, int i4) throws RemoteException {
+        return core.led(i, i1, i2, i3, i4);
+    }
+
+    synchronized int cardReaderDetect(int i, int i1, int i2, byte[] bytes, int[] i3, String s) throws RemoteException {
+        try {
+            return bankCard.cardReaderDetact(i, i1, i2, bytes, i3, s);
+        } catch (DeadObjectException | NullPointerException e) {
+            // The BankCard is recreated after the service dies or the field is null, so the next
+            // call can reconnect. The original exception still goes to the caller, so the caller
+            // has to retry.
+            bankCard = new BankCard(context);
+            throw e;
+        }
+    }
+
+    synchronized int startPinInput(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, jalrarix.sdk4.a.c callbackListener) throws RemoteException {
+        return core.startPinInput(i, s, i1, i2, i3, i4, bytes, i5, bytes1, callbackListener);
+    }
+
+    synchronized int generateRandomNum(int i, byte[] bytes) throws RemoteException {
+        return core.genereateRandomNum(i, bytes);
+    }
+
+    synchronized int sendApdu(int i, byte[] bytes, int i1, byte[] bytes1, int[] i2) throws RemoteException {
+        return bankCard.sendAPDU(i, bytes, i1, bytes1, i2);
+    }
+
+    synchronized int getSignData(int i, byte[] bytes, int[] i1) throws RemoteException {
+        return bankCard.M0GetSignData(i, bytes, i1);
+    }
+
+    synchronized int printImage(Bitmap bitmap, int i, int i1, Printer.Align align, int i2) throws RemoteException {
+        return printer.printImageBase(bitmap, i, i1, align, i2);
+    }
+
+    synchronized int loadKeyIndex(String s, int i) throws RemoteException {
+        try {
+        return keyManager.a(s, i);
+        } catch (DeadObjectException e) {
+            // Same recovery approach for the key manager, but a NullPointerException is not caught
+            // here.
+            keyManager = new jalrarix.sdk4.c.b(context);
+            throw e;
+        }
+    }
+
+    synchronized int printPdf417(String s, int i, int i1, Printer.Align align) throws RemoteException {
+        return printer.printPDF417(s, i, i1, align);
+    }
+
+    synchronized int cryptWithKey(String s, int i, int i1, byte[] bytes, int[] i2) throws RemoteException {
+        return keyManager.a(s, i, i1, bytes, i2);
+    }
+
+    synchronized int printBarcode(String s, Printer.BarcodeType barcodeType, Printer.BarcodeWidth barcodeWidth, int i, int i1) throws RemoteException {
+        return printer.printBarCodeBase(s, barcodeType, barcodeWidth, i, i1);
+    }
+
+    synchronized int getKsn(String s, byte[] bytes) throws RemoteException {
+        byte[] buffer = new byte[16];
+        int[] len = new int[1];
+        int ret = keyManager.a(s, buffer, len);
+        if (ret != 0) {
+            log.debug("[GetKSN] GetKSN error. Index:{}; Error:{}", s, ret);
+        } else {
+            log.debug("[GetKSN] ksnlen={}; ksn={}", len[0], HexUtil.toHex(buffer, len[0]));
+            // Copies 10 bytes starting at offset 2 of the 16-byte KSN buffer. The caller's array
+            // must hold at least 10 bytes. This copy does not check len[0].
+            System.arraycopy(buffer, 2, bytes, 0, 10);
+            ret = 0;
+        }
+        return ret;
+    }
+
+    synchronized int getDateTime(byte[] bytes) throws RemoteException {
+        return core.getDateTime(bytes);
+    }
+
+    synchronized int cardKeyAuth(byte[] bytes, int i, byte[] bytes1, int[] i1) throws RemoteException {
+        return bankCard.M0CardKeyAuth(bytes, i, bytes1, i1);
+    }
+
+    int generatePinPrepareData(byte[] bytes, Button button, Button button1, Button button2, Button button3, Button button4, Button button5, Button button6, Button button7, Button button8, Button button9, Button button10, Button button11, Button button12, Activity activity) {
+        return core.generatePINPrepareData(bytes, button, button1, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, activity);
+    }
+
+    synchronized int getDevicesVersion(byte[] bytes, int[] i) throws RemoteException {
+        return core.getDevicesVersion(bytes, i);
+    }
+
+    synchronized int getPrinterStatus(int[] i) throws RemoteException {
+        return printer.getPrinterStatus(i);
+    }
+
+    void init() {
+        core = new Core(context);
+        keyManager = new jalrarix.sdk4.c.b(context);
+        bankCard = new BankCard(context);
+        printer = new Printer(context);
+        try {
+            // JalraRixManager is a hidden platform class and is loaded by reflection. If that
+            // fails, managerClass stays null, and every reflective helper below will then fail
+            // with an exception.
+            managerClass = Class.forName("android.os.JalraRixManager");
+            managerInstance = managerClass.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Checking for PPComp on the classpath decides which key path is in use. When it is
+            // present, the factory service is bound for use as a fallback.
+            Class.forName("br.com.alvonia.ppcomp.PPComp");
+            useFallback = false;
+            bindFactoryService();
+        } catch (ClassNotFoundException e) {
+            useFallback = true;
+        }
+        String signData = readInstallKey();
+        log.error("Sign Level {}", signData);
+        checkImageVersion();
+    }
+
+    synchronized void updateKeyWithAlgorithm(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws RemoteException, GediException {
+        int ret = keyManager.a(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        if(ret != 0) {
+            GEDI_e_Ret rc = mapRet(ret);
+            throw new GediException(rc, String.format("[updateKeyWithAlgorithm] Error. Package:%s; Ret:%d", s, ret));
+        }
+    }
+
+    synchronized void dataEnDecrypt(int i, int i1, String s, int i2, int i3, byte[] bytes, int i4, byte[] bytes1, int i5, byte[] bytes2, int[] i6) throws RemoteException, GediException {
+
+        log.debug("[dataEnDecryptEx] algorithmFlag: {}", i);
+        log.debug("[dataEnDecryptEx] operationmode: {}", i1);
+        log.debug("[dataEnDecryptEx] pkgname: {}", s);
+        log.debug("[dataEnDecryptEx] encryptmode: {}", i2);
+        log.debug("[dataEnDecryptEx] vectorlen: {}", i3);
+        log.debug("[dataEnDecryptEx] vectordata: {}", HexUtil.toHex(bytes));
+        log.debug("[dataEnDecryptEx] datalen: {}", i4);
+        log.debug("[dataEnDecryptEx] pddmode: {}", i5);
+        log.debug("[dataEnDecryptEx] datain: {}", HexUtil.toHex(bytes1));
+
+        int ret = core.dataEnDecryptEx(i, i1, s, i2, i3, bytes, i4, bytes1, i5, bytes2, i6);
+        if(ret != 0) {
+            log.error("[dataEnDecryptEx] ret: {}", ret);
+            throw new GediException(12200);
+        }
+    }
+
+    synchronized void setCustomerSn(String s) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("setCustomerSN", String.class);
+        method.invoke(managerInstance, s);
+    }
+
+    synchronized void injectIksn(String s, int i, byte[] bytes) throws RemoteException, GediException {
+        int ret = keyManager.a(s, i, bytes);
+        if (ret != 0) {
+            log.error("[InjectIKSN] Error. Index:{}; Error:{}", s, ret);
+            throw new GediException(12200);
+        }
+    }
+
+    synchronized void setDefaultLauncher(String s, String s1) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("setDefaultLauncher", String.class, String.class);
+        method.invoke(managerInstance, s, s1);
+    }
+
+    synchronized int startPinInputForIpek(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, jalrarix.sdk4.a.c callbackListener) throws RemoteException {
+        return core.startPinInputForIPEK(i, s, i1, i2, i3, i4, bytes, i5, bytes1, callbackListener);
+    }
+
+    synchronized int nfcWriteBlock(int i, byte[] bytes) throws RemoteException {
+        return bankCard.NFCTagWriteBlock(i, bytes);
+    }
+
+    synchronized int m1ReadBlock(int i, byte[] bytes, int[] i1) throws RemoteException {
+        return bankCard.m1CardReadBlockData(i, bytes, i1);
+    }
+
+    synchronized int clearKeyIndex(String s) throws RemoteException {
+        return keyManager.b(s);
+    }
+
+    synchronized int clearPrinterMileage(byte[] bytes) throws RemoteException {
+        return printer.Get_ClearPrinterMileage(1, bytes);
+    }
+
+
+    synchronized int getCardSn(byte[] bytes, int[] i) throws RemoteException {
+        return bankCard.getCardSNFunction(bytes, i);
+    }
+
+
+    synchronized void updateKeyBr(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws android.os.RemoteException, br.com.alvonia.gedi.exceptions.GediException {
+
+        log.debug("[updateKeyWithAlgorithm_br] KeyType: " + i);
+        log.debug("[updateKeyWithAlgorithm_br] Algorithm: " + i1);
+        log.debug("[updateKeyWithAlgorithm_br] EncryptKeyType: " + i2);
+        log.debug("[updateKeyWithAlgorithm_br] CertData: " + HexUtil.toHex(bytes));
+        log.debug("[updateKeyWithAlgorithm_br] key length: " + (bytes1 == null ? 0 : bytes1.length));
+        log.debug("[updateKeyWithAlgorithm_br] isCheck: " + b);
+        log.debug("[updateKeyWithAlgorithm_br] checkvallen: " + i3);
+        log.debug("[updateKeyWithAlgorithm_br] checkval: " + HexUtil.toHex(bytes2));
+
+        int ret = keyManager.b(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        if (ret != 0) {
+            throw new GediException(12200, "[updateKeyWithAlgorithm_br] ret: " + ret);
+        }
+    }
+
+
+    synchronized void dataDecryptForIpek(int i, int i1, String s, int i2, int i3, byte[] bytes, int i4, byte[] bytes1, int i5, byte[] bytes2, int[] i6) throws RemoteException, GediException {
+        int ret = core.dataEnDecryptForIPEK(i, i1, s, i2, i3, bytes, i4, bytes1, i5, bytes2, i6);
+        if(ret != 0) {
+            log.error("[dataEnDecryptForIPEK] ret: {}", ret);
+            throw new GediException(12200);
+        }
+    }
+
+    boolean isLegacyImage() {
+        return imageTooOld;
+    }
+
+    synchronized int nfcReadBlock(int i, byte[] bytes, int[] i1) throws RemoteException {
+        return bankCard.NFCTagReadBlock(i, bytes, i1);
+    }
+
+    synchronized int applyFactoryKey(String certificateFlag) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("setFactoryKey", String.class);
+        // The unboxing cast assumes the reflected method returns an Integer. A null result would
+        // throw.
+        return (int) method.invoke(managerInstance, certificateFlag);
+    }
+
+    synchronized int readContactless(byte[] bytes, int[] i) throws RemoteException {
+        return bankCard.readContactlessInfo(bytes, i);
+    }
+
+
+    synchronized String getCustomerSn() throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("getCustomerSN");
+        String sn = (String) method.invoke(managerInstance);
+        return sn;
+    }
+
+    synchronized void updateClearPinKey(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws RemoteException, GediException {
+        // When the local key manager rejects the key, the same arguments are sent again to the
+        // factory service. That only works after the bind has completed. Otherwise kmsService is
+        // null and this line throws.
+        int ret = keyManager.b(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        if(ret != 0) {
+            log.error("[updateClearPinWK] updateKeyWithAlgorithm_br ret: {}", ret);
+            // fall back to the factory service
+            ret = kmsService.updateKeyWithAlgorithm(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+            if(ret != 0) {
+                throw new GediException(12202, "[updateClearPinWK] updateKeyWithAlgorithm ret: " + ret);
+            }
+        }
+
+    }
+
+    synchronized int buzzer() throws RemoteException {
+        return core.buzzer();
+    }
+
+
+    synchronized int applyEnhancedKey(String certificateFlag) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("setEnhancedKey", String.class);
+        return (int) method.invoke(managerInstance, certificateFlag);
+    }
+
+
+    synchronized int detectIcc() throws RemoteException {
+        try {
+            // Same rebuild-and-rethrow handling as cardReaderDetect. Status relies on this so that
+            // its later reads can reconnect.
+            return bankCard.iccDetect();
+        } catch (DeadObjectException | NullPointerException e) {
+            bankCard = new BankCard(context);
+            throw e;
+        }
+    }
+
+    synchronized int applyCustomerKey(String certificateFlag) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("setCustomerKey", String.class);
+        return (int) method.invoke(managerInstance, certificateFlag);
+    }
+
+    int breakOffCommand() throws RemoteException {
+        return bankCard.breakOffCommand();
+    }
+
+
+    synchronized boolean silentInstall(String s) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("silentInstallKeepUserdata", String.class);
+        Boolean b = (Boolean) method.invoke(managerInstance, s);
+        return b.booleanValue();
+    }
+
+    synchronized int getKeyVersion() throws RemoteException {
+        return keyManager.a();
+    }
+
+    synchronized void runSystemUpdate(String s) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("systemUpdate", String.class);
+        method.invoke(managerInstance, s);
+    }
+
+    synchronized int printInit() throws RemoteException {
+        return printer.printInit();
+    }
+
+    synchronized boolean silentUninstall(String s) throws Exception {
+        @SuppressWarnings("unchecked")
+        Method method = managerClass.getMethod("silentUninstall", String.class);
+        Boolean b = (Boolean) method.invoke(managerInstance, s);
+        return b.booleanValue();
+    }
+
+    synchronized int clearPrintDataCache() throws RemoteException {
+        return printer.clearPrintDataCache();
+    }
+
+    synchronized int printFinish()  throws RemoteException {
+        return printer.printFinish();
+    }
+
+    synchronized int getPrinterMileage() throws RemoteException {
+        // Mode 0 reads the mileage into a buffer that is thrown away, so only the return code
+        // reaches the caller. clearPrinterMileage uses mode 1 instead.
+        return printer.Get_ClearPrinterMileage(0, new byte[4]);
+    }
+}
