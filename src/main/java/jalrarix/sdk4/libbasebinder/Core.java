@@ -1453,7 +1453,7 @@ public class Core extends BaseBinder {
 		// null as failure.
 		if (result == 0 && OutputData != null) {
 			Log.e("send--", "dataEnDecryptDeviceEx.outData=="
-					+ HexUtil.toHexString(OutputData));
+					+ HexUtil.toHex(OutputData));
 		} else {
 			return null;
 		}
@@ -1507,7 +1507,7 @@ public class Core extends BaseBinder {
 			XOR(bt32[0], bt32[i]);
 		}
 
-		String xorHex = HexUtil.toHexString(bt32[0]);
+		String xorHex = HexUtil.toHex(bt32[0]);
 
 		// The hex string of 16 bytes is 32 characters. The first 16 characters are ASCII-encoded
 		// into 16 bytes and used as the first SM4 input.
@@ -1534,7 +1534,7 @@ public class Core extends BaseBinder {
 		if (encryptResult_2 == null)
 			return "";
 
-		String encryptResultStr = HexUtil.toHexString(
+		String encryptResultStr = HexUtil.toHex(
 				encryptResult_2).substring(0, 8);
 
 		Log.d("send--", "getDeviceEncryptData.substring_32==" + substring_32
