@@ -315,7 +315,6 @@ public class PPCompLib implements IPPCompLib {
             errorCode = PPCompE.getErrorCode();
             ppFragment.hidePinpad();
         }
-        ppFragment.hidePinpad();
         return errorCode;
     }
 
