@@ -36,6 +36,10 @@ public abstract class ContactlessBase implements ICL {
 	public void PowerOn() throws GediException {
 		throw new GediException(10002);
 	}
+	@Override
+	public byte[] SendAPDU(byte[] abSBuf) throws GediException {
+		throw new GediException(10002);
+	}
 	/**
 	 * Envia sBuf ao cartão ativado via SendAPDU e copia a resposta em rBuf<br>
 	 * @param sBuf buffer com o comando<br>

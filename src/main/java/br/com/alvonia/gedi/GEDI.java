@@ -65,9 +65,10 @@ public abstract class GEDI implements IGEDI {
                 @Override
                 public void run() {
                     synchronized (lock) {
-                        // Assigns unconditionally, so an instance created meanwhile by
-                        // getInstance(Context) is replaced.
-                        instance = new GediImpl(c.getApplicationContext());
+                        // An instance created meanwhile by getInstance(Context) is kept.
+                        if (instance == null) {
+                            instance = new GediImpl(c.getApplicationContext());
+                        }
                     }
                 }
             }.start();

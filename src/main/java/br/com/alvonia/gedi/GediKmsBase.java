@@ -164,6 +164,14 @@ public abstract class GediKmsBase implements IKMS {
     }
 
     /**
+     * PIN block of the PIN captured last, under a working key; no PIN block is built here.
+     */
+    public int getPinBlock(int iKeyType, int iKeyIndex, byte[] abWorkingKey, int iBlockType,
+            String acPan, byte[] abOutput, byte[] abKSN) {
+        return 10002;
+    }
+
+    /**
      * Always returns 10002, whatever is overridden.
      */
     public int loadKeyRaw(int iKeyTypeModifier, int iKeyTypeIndicator, byte[] KI,

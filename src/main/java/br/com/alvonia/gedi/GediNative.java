@@ -147,15 +147,15 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
      * cancellation always reports false.
      */
     int KMS_CapturePIN(int globalTimeout, int eventTimeout, int minPINLen, int maxPINLen, boolean nullPIN, boolean plainTextPIN, byte[] clearPIN,  int[] clearPINLen){
-        return mGedi.getKmsImpl().capturePIN(globalTimeout, eventTimeout, minPINLen, maxPINLen, nullPIN, this, plainTextPIN, clearPIN, clearPINLen);
+        return mGedi.getKmsImpl().capturePinBlockRaw(globalTimeout, eventTimeout, minPINLen, maxPINLen, nullPIN, this, plainTextPIN, clearPIN, clearPINLen);
     }
 
     int KMS_DUKPTKSNGet(int keyType, int keyPurpose, int keyIndex, byte[] abKSN){
-        return mGedi.getKmsImpl().getDukptKsn(keyType, keyPurpose, keyIndex, abKSN);
+        return mGedi.getKmsImpl().getKsnRaw(keyType, keyPurpose, keyIndex, abKSN);
     }
 
     int KMS_EncryptData(int operation, int keyType, int keyIndex, int eMode, byte[] icv, byte[] wkey, byte[] input, byte[] output, int[] outputLen, byte[] ksn){
-        return mGedi.getKmsImpl().encryptData(operation, keyType, keyIndex, eMode, icv, wkey, input, output, outputLen, ksn);
+        return mGedi.getKmsImpl().encryptDataRaw(operation, keyType, keyIndex, eMode, input, icv, wkey, output, outputLen, ksn);
     }
 
     int KMS_GetPINBlock(int keyType, int keyIndex, byte[] wkey, int blockType, String pan, byte[] output, byte[] ksn){
@@ -163,7 +163,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
     }
 
     int KMS_KeyPresenceTest(int keyType, int keyPurpose, int keyIndex){
-        return mGedi.getKmsImpl().keyPresenceTest(keyType, keyPurpose, keyIndex);
+        return mGedi.getKmsImpl().checkKeyPresence(keyType, keyPurpose, keyIndex);
     }
 
     /**
@@ -172,7 +172,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
      */
     int KMS_Reset(){
         try {
-            mGedi.getKmsImpl().reset();
+            mGedi.getKmsImpl().resetKms();
         } catch (GediException e) {
             e.printStackTrace();
             return e.getErrorCode().getValue();
@@ -181,7 +181,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
     }
 
     int KMS_SavePlainKey(int keyType, int keyPurpose, int keyIndex, byte[] key, byte[] ksn){
-        return mGedi.getKmsImpl().savePlainKey(keyType, keyPurpose, keyIndex, key, ksn);
+        return mGedi.getKmsImpl().saveKeyRaw(keyType, keyPurpose, keyIndex, key, ksn);
     }
 
     int LED_Set(int eLED, byte boOnOff){
@@ -197,23 +197,23 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
     }
 
     int SMART_PowerOff(int slot){
-        return(mGedi.getSmartImpl().powerOff(slot));
+        return(mGedi.getSmartImpl().powerOffRaw(slot));
     }
 
     int SMART_ResetEMV(int slot, int volt, byte[] atr, int[] atrLen, int[] cardType) {
-        return(mGedi.getSmartImpl().resetEmv(slot, volt, atr, atrLen, cardType));
+        return(mGedi.getSmartImpl().resetEmvRaw(slot, volt, atr, atrLen, cardType));
     }
 
     int SMART_SendAPDU(int slot, byte[] sBuf, int sLen, byte[] rBuf, int[] rLen) {
-        return(mGedi.getSmartImpl().sendApdu(slot, sBuf, sLen, rBuf, rLen));
+        return(mGedi.getSmartImpl().sendApduRaw(slot, sBuf, sLen, rBuf, rLen));
     }
 
     int SMART_Status(int slot, int[] statusMask){
-        return(mGedi.getSmartImpl().getStatus(slot, statusMask));
+        return(mGedi.getSmartImpl().getStatusRaw(slot, statusMask));
     }
 
     int SMART_WarmResetEMV(int slot, int volt, byte[] atr, int[] atrLen, int[] cardType) {
-        return(mGedi.getSmartImpl().warmResetEmv(slot, volt, atr, atrLen, cardType));
+        return(mGedi.getSmartImpl().warmResetEmvRaw(slot, volt, atr, atrLen, cardType));
     }
 
 

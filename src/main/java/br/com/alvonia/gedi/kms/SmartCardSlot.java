@@ -14,6 +14,8 @@ import br.com.alvonia.gedi.enums.GEDI_SMART_e_Voltage;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.structs.GEDI_SMART_st_ResetInfo;
 
+import jalrarix.sdk4.libbasebinder.HexUtil;
+
 /**
  * Smart card slot backed by the WPOS bank card service. Card presence is tracked from two sources:
  * a broadcast receiver and direct polling in Status, and both write the same cardStatus field.

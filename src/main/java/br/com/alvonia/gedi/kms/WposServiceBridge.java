@@ -24,8 +24,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jalrarix.sdk4.client.ServiceClient;
+import jalrarix.sdk4.ipc.CallbackListener;
 import jalrarix.sdk4.libbasebinder.BankCard;
 import jalrarix.sdk4.libbasebinder.Core;
+import jalrarix.sdk4.libbasebinder.HexUtil;
 import jalrarix.sdk4.libbasebinder.Printer;
 
 /**
@@ -38,7 +41,7 @@ class WposServiceBridge {
     private static final Logger log = Logger.getLogger(WposServiceBridge.class.getName());
     private Context context;
     private Core core;
-    private jalrarix.sdk4.c.b keyManager;
+    private ServiceClient keyManager;
     private BankCard bankCard;
     private Printer printer;
     private Object managerInstance;
@@ -93,7 +96,7 @@ class WposServiceBridge {
     }
 
     private void checkImageVersion() {
-        log.info("[Kms] Image version=%s", Build.DISPLAY);
+        log.info("[Kms] Image version={}", Build.DISPLAY);
         // Firmware build strings carry a yyMMdd date after the prefix. Because that field has a
         // fixed width of six digits, comparing the strings puts them in date order. For example,
         // "180715" sorts before "180820", which marks the image as legacy. A build string that
@@ -149,7 +152,7 @@ class WposServiceBridge {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             log.debug("[onServiceConnected]");
             if (iBinder != null) {
-                log.debug("[onServiceConnected] binder=", iBinder.toString());
+                log.debug("[onServiceConnected] binder={}", iBinder.toString());
                 kmsService = br.com.alvonia.service.IFactoryService.Stub.asInterface(iBinder);
             }
 
@@ -189,7 +192,7 @@ class WposServiceBridge {
         }
     }
 
-    synchronized int startPinInput(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, jalrarix.sdk4.a.c callbackListener) throws RemoteException {
+    synchronized int startPinInput(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, CallbackListener callbackListener) throws RemoteException {
         return core.startPinInput(i, s, i1, i2, i3, i4, bytes, i5, bytes1, callbackListener);
     }
 
@@ -211,11 +214,11 @@ class WposServiceBridge {
 
     synchronized int loadKeyIndex(String s, int i) throws RemoteException {
         try {
-        return keyManager.a(s, i);
+        return keyManager.sendCommand(s, i);
         } catch (DeadObjectException e) {
             // Same recovery approach for the key manager, but a NullPointerException is not caught
             // here.
-            keyManager = new jalrarix.sdk4.c.b(context);
+            keyManager = new ServiceClient(context);
             throw e;
         }
     }
@@ -225,7 +228,7 @@ class WposServiceBridge {
     }
 
     synchronized int cryptWithKey(String s, int i, int i1, byte[] bytes, int[] i2) throws RemoteException {
-        return keyManager.a(s, i, i1, bytes, i2);
+        return keyManager.sendCommandWithData(s, i, i1, bytes, i2);
     }
 
     synchronized int printBarcode(String s, Printer.BarcodeType barcodeType, Printer.BarcodeWidth barcodeWidth, int i, int i1) throws RemoteException {
@@ -235,7 +238,7 @@ class WposServiceBridge {
     synchronized int getKsn(String s, byte[] bytes) throws RemoteException {
         byte[] buffer = new byte[16];
         int[] len = new int[1];
-        int ret = keyManager.a(s, buffer, len);
+        int ret = keyManager.sendPayload(s, buffer, len);
         if (ret != 0) {
             log.debug("[GetKSN] GetKSN error. Index:{}; Error:{}", s, ret);
         } else {
@@ -270,7 +273,7 @@ class WposServiceBridge {
 
     void init() {
         core = new Core(context);
-        keyManager = new jalrarix.sdk4.c.b(context);
+        keyManager = new ServiceClient(context);
         bankCard = new BankCard(context);
         printer = new Printer(context);
         try {
@@ -297,7 +300,7 @@ class WposServiceBridge {
     }
 
     synchronized void updateKeyWithAlgorithm(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws RemoteException, GediException {
-        int ret = keyManager.a(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        int ret = keyManager.execute(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
         if(ret != 0) {
             GEDI_e_Ret rc = mapRet(ret);
             throw new GediException(rc, String.format("[updateKeyWithAlgorithm] Error. Package:%s; Ret:%d", s, ret));
@@ -330,7 +333,7 @@ class WposServiceBridge {
     }
 
     synchronized void injectIksn(String s, int i, byte[] bytes) throws RemoteException, GediException {
-        int ret = keyManager.a(s, i, bytes);
+        int ret = keyManager.sendCommandWithPayload(s, i, bytes);
         if (ret != 0) {
             log.error("[InjectIKSN] Error. Index:{}; Error:{}", s, ret);
             throw new GediException(12200);
@@ -343,7 +346,7 @@ class WposServiceBridge {
         method.invoke(managerInstance, s, s1);
     }
 
-    synchronized int startPinInputForIpek(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, jalrarix.sdk4.a.c callbackListener) throws RemoteException {
+    synchronized int startPinInputForIpek(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, CallbackListener callbackListener) throws RemoteException {
         return core.startPinInputForIPEK(i, s, i1, i2, i3, i4, bytes, i5, bytes1, callbackListener);
     }
 
@@ -356,7 +359,7 @@ class WposServiceBridge {
     }
 
     synchronized int clearKeyIndex(String s) throws RemoteException {
-        return keyManager.b(s);
+        return keyManager.queryPackage(s);
     }
 
     synchronized int clearPrinterMileage(byte[] bytes) throws RemoteException {
@@ -380,7 +383,7 @@ class WposServiceBridge {
         log.debug("[updateKeyWithAlgorithm_br] checkvallen: " + i3);
         log.debug("[updateKeyWithAlgorithm_br] checkval: " + HexUtil.toHex(bytes2));
 
-        int ret = keyManager.b(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        int ret = keyManager.executeChecked(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
         if (ret != 0) {
             throw new GediException(12200, "[updateKeyWithAlgorithm_br] ret: " + ret);
         }
@@ -427,7 +430,7 @@ class WposServiceBridge {
         // When the local key manager rejects the key, the same arguments are sent again to the
         // factory service. That only works after the bind has completed. Otherwise kmsService is
         // null and this line throws.
-        int ret = keyManager.b(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        int ret = keyManager.executeChecked(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
         if(ret != 0) {
             log.error("[updateClearPinWK] updateKeyWithAlgorithm_br ret: {}", ret);
             // fall back to the factory service
@@ -481,7 +484,7 @@ class WposServiceBridge {
     }
 
     synchronized int getKeyVersion() throws RemoteException {
-        return keyManager.a();
+        return keyManager.connect();
     }
 
     synchronized void runSystemUpdate(String s) throws Exception {

@@ -1,0 +1,11 @@
+package br.com.alvonia.gedi.interfaces;
+
+import br.com.alvonia.gedi.enums.GEDI_INFO_e_ControlNumber;
+import br.com.alvonia.gedi.exceptions.GediException;
+
+/**
+ * Info module.
+ */
+public interface IINFO {
+    String ControlNumberGet(GEDI_INFO_e_ControlNumber type) throws GediException;
+}

@@ -1,0 +1,8 @@
+package br.com.alvonia.gedi.interfaces;
+
+/**
+ * Keyboard module.
+ */
+public interface IKBD {
+
+}
