@@ -68,14 +68,14 @@ class ParcelableOrder private constructor() : Parcelable {
         // The fields present depend on the launcher version: accessKey and secretAccessKey are
         // read only in the first branch, releaseDate in the first two, createdAt in all three.
         // Unread fields keep their null defaults.
-        if (OrderManager.getVersionCode() >= LauncherVersionCode.newPaymentTypesRelease){
+        if (OrderManager.versionCode >= LauncherVersionCode.newPaymentTypesRelease){
             accessKey = source.readString()
             secretAccessKey = source.readString()
             // as? yields null instead of throwing when the serialized value is absent or not a
             // Date.
             createdAt =  source.readSerializable() as? Date
             releaseDate = source.readSerializable() as? Date
-        } else if (OrderManager.getVersionCode() >= LauncherVersionCode.accessKeyRelease) {
+        } else if (OrderManager.versionCode >= LauncherVersionCode.accessKeyRelease) {
             createdAt =  source.readSerializable() as? Date
             releaseDate = source.readSerializable() as? Date
         } else{
@@ -93,7 +93,7 @@ class ParcelableOrder private constructor() : Parcelable {
 
         // The order type is read only from the authorization version on; older launchers leave
         // type null.
-        if (OrderManager.getVersionCode() >= LauncherVersionCode.authorization) {
+        if (OrderManager.versionCode >= LauncherVersionCode.authorization) {
             val orderTypeMode = getOrderType(source)
             // valueOf throws IllegalArgumentException if the name matches no OrderType.
             type = OrderType.valueOf(orderTypeMode)
@@ -112,7 +112,7 @@ class ParcelableOrder private constructor() : Parcelable {
         dest?.writeString(status.name)
 
         // caso a versão do launcher seja >= versão liberada para a nova versão.
-        if (OrderManager.getVersionCode() >= LauncherVersionCode.accessKeyRelease) {
+        if (OrderManager.versionCode >= LauncherVersionCode.accessKeyRelease) {
             dest?.writeString(accessKey)
             dest?.writeString(secretAccessKey)
             dest?.writeSerializable(createdAt)
@@ -124,7 +124,10 @@ class ParcelableOrder private constructor() : Parcelable {
             dest?.writeLong(amount)
             dest?.writeLong(pendingAmount)
             dest?.writeLong(paidAmount)
-        } else if (OrderManager.getVersionCode() >= LauncherVersionCode.authorization) {
+            if (OrderManager.versionCode >= LauncherVersionCode.authorization) {
+                dest?.writeString(type?.name)
+            }
+        } else if (OrderManager.versionCode >= LauncherVersionCode.authorization) {
             dest?.writeString(type?.name)
         } else {
             dest?.writeSerializable(createdAt)

@@ -10,7 +10,7 @@ import cielo.sdk.order.OrderManager
  * Parcelable form of a transaction; the fields sent after amount depend on
  * OrderManager.versionCode, so writer and reader must see the same launcher version.
  */
-internal class ParcelableTransaction private constructor() : Parcelable {
+class ParcelableTransaction private constructor() : Parcelable {
 
     lateinit var id: String
         private set

@@ -117,6 +117,7 @@ class Order : Serializable {
         val item: Item? = findItemById(itemId)
         return if (item != null) {
             this.items.remove(item)
+            updateAmount()
             true
         } else false
     }
@@ -126,6 +127,7 @@ class Order : Serializable {
         if (this.status.allowItemEdition()) {
             item = findItemById(itemId)
             item?.increaseQuantity()
+            updateAmount()
         }
 
         return item
@@ -145,6 +147,7 @@ class Order : Serializable {
             if (item != null) this.items.remove(item)
             item = null
         }
+        updateAmount()
 
         return item
     }
@@ -171,6 +174,7 @@ class Order : Serializable {
     fun removeAllItems(): Boolean {
         if (this.status.allowItemEdition()) {
             this.items.clear()
+            updateAmount()
             return true
         }
         return false
@@ -187,11 +191,8 @@ class Order : Serializable {
         return true
     }
 
-    /**
-     * This matches on sku, not the generated item id. When skus repeat, the first match wins.
-     */
-    private fun findItemById(sku: String): Item? {
-        return this.items.firstOrNull { it -> it.sku == sku }
+    private fun findItemById(id: String): Item? {
+        return this.items.firstOrNull { it -> it.id == id }
     }
 
 }

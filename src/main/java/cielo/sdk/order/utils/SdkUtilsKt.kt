@@ -56,11 +56,9 @@ fun checkMerchantCodeEnabled(context: Context,
             products,
             null)
 
-    // A null cursor leaves the result false. moveToFirst is not checked, so an empty cursor still
-    // reads column 2 before looping.
+    // A null or empty cursor leaves the result false.
     cursor?.run {
-        this.moveToFirst()
-        var codEc = getString(2)
+        var codEc = if (this.moveToFirst()) getString(2) else null
 
         if (ec == codEc) {
             response = true

@@ -50,12 +50,12 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
     override fun createDraftOrder(reference: String): Order? {
         val createdOrder = remoteOrderService?.createDraftOrder(reference)
         createdOrder?.accessKey = appInfo.clientId
-        createdOrder?.secretAccessKey = appInfo.clientId
+        createdOrder?.secretAccessKey = credentials.accessToken
         remoteOrderService?.update(createdOrder)
         return Order(createdOrder!!)
     }
 
-    lateinit var appInfo: ApplicationInfo
+    private lateinit var appInfo: ApplicationInfo
 
     override fun bind(context: Context, bindListener: ServiceBindListener?) {
         validateCredentials(callbackSuccess = { applicationInfo ->
@@ -96,7 +96,6 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
 
     override fun placeOrder(order: Order): Boolean? {
         order.place()
-        registerPaymentReceiver()
         return updateOrder(order) ?: false
     }
 
@@ -131,6 +130,10 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
     }
 
     override fun checkoutOrder(orderId: String, value: Long, primaryCode: String, secondaryCode: String, paymentListener: PaymentListener) {
+        throw UnsupportedOperationException()
+    }
+
+    override fun checkoutOrder(orderId: String, value: Long, primaryCode: String, secondaryCode: String, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         throw UnsupportedOperationException()
     }
 
@@ -316,7 +319,7 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
                 }
                 "cielo.sdk.PAYMENT_FAILED" -> {
                     val errorMessage = intent.getStringExtra("MESSAGE") ?: "N\u00e3o foi poss\u00edvel concluir o processo de pagamento"
-                    val error = PaymentError(message = errorMessage)
+                    val error = PaymentError(errorMessage)
                     paymentListener?.onError(error)
 
                 }
@@ -347,7 +350,7 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
                 "cielo.sdk.cancel.ON_FAILED" -> {
                     val errorMessage = intent.getStringExtra("MESSAGE")
                             ?: "N\u00e3o foi poss\u00edvel concluir o processo de cancelamento"
-                    val error = PaymentError(message = errorMessage)
+                    val error = PaymentError(errorMessage)
                     cancellationListener?.onError(error)
                 }
             }
@@ -412,7 +415,7 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
-                .baseUrl("https://api.payments.example/order-management-SDK/v1/").build()
+                .baseUrl(System.getProperty("cielo.sdk.order.apiUrl", "https://api.payments.example/order-management-SDK/v1/")).build()
 
         val accessTokenService = retrofit.create(AccessTokenManagementApi::class.java)
         accessTokenService.accessTokenValidation()

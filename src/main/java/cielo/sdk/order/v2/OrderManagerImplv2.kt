@@ -64,7 +64,7 @@ open class OrderManagerImplv2(credentials: Credentials, context: Context) :
         }
     }
 
-    override fun retrievePaymentType(context: Context): MutableList<PrimaryProduct> {
+    override fun retrievePaymentType(context: Context): List<PrimaryProduct> {
         return getPaymentTypes(context)
     }
 

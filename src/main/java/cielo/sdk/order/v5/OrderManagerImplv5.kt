@@ -15,7 +15,7 @@ open class OrderManagerImplv5(credentials: Credentials, context: Context): Order
         checkoutOrder(orderId, value, primaryCode, secondaryCode, installments, email, HashMap(), paymentListener)
     }
 
-    override fun checkoutOrder(orderId: String, value: Long, primaryCode: String, secondaryCode: String, installments: Int, email: String, options: HashMap<String, Any?>, paymentListener: PaymentListener) {
+    override fun checkoutOrder(orderId: String, value: Long, primaryCode: String, secondaryCode: String, installments: Int, email: String, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         // Fails early if the payment codes are not numeric
         Integer.parseInt(primaryCode)
         Integer.parseInt(secondaryCode)

@@ -16,7 +16,7 @@ open class OrderManagerImplv6(credentials: Credentials, context: Context): Order
         checkoutOrder(orderId, value, primaryCode, secondaryCode, installments, email, ec, HashMap(), paymentListener)
     }
 
-    override fun checkoutOrder(orderId: String, value: Long, primaryCode: String, secondaryCode: String, installments: Int, email: String, ec: String, options: HashMap<String, Any?>, paymentListener: PaymentListener) {
+    override fun checkoutOrder(orderId: String, value: Long, primaryCode: String, secondaryCode: String, installments: Int, email: String, ec: String, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         // The merchant code is checked against the payment codes before the numeric check, so a
         // bad ec fails first with a localized message.
         if(!checkMerchantCodeEnabled(context, ec, primaryCode, secondaryCode))

@@ -81,14 +81,14 @@ open class OrderManagerImplV7(credentials: Credentials, context: Context) : Orde
         }
     }
 
-    override fun checkoutOrder(orderId: String, value: Long, paymentCode: PaymentCode, installments: Int, email: String, ec: String, options: HashMap<String, Any?>, paymentListener: PaymentListener) {
+    override fun checkoutOrder(orderId: String, value: Long, paymentCode: PaymentCode, installments: Int, email: String, ec: String, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         getPaymentCodes(context, paymentCode).also {
             // Options are passed through unchanged, so TOKENIZE stays in effect on this path.
             checkoutOrder(orderId, value, it.primaryCode, it.secondaryCode, installments, email, ec, options, paymentListener)
         }
     }
 
-    override fun checkoutOrder(orderId: String, value: Long, paymentCode: PaymentCode, options: HashMap<String, Any?>, paymentListener: PaymentListener) {
+    override fun checkoutOrder(orderId: String, value: Long, paymentCode: PaymentCode, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         getPaymentCodes(context, paymentCode).also {
             // Goes to the inherited overload without an ec, so which merchant is used and whether
             // any merchant check runs is up to that overload.
@@ -96,7 +96,7 @@ open class OrderManagerImplV7(credentials: Credentials, context: Context) : Orde
         }
     }
 
-    override fun checkoutOrder(orderId: String, value: Long, paymentCode: PaymentCode, options: HashMap<String, Any?>, paymentListener: PaymentListener, ec: String) {
+    override fun checkoutOrder(orderId: String, value: Long, paymentCode: PaymentCode, options: HashMap<String, Any>, paymentListener: PaymentListener, ec: String) {
         getPaymentCodes(context, paymentCode).also {
             // Defaults match the listener-only variant above: no installments, no email, caller's
             // ec, with the options kept.
@@ -104,7 +104,7 @@ open class OrderManagerImplV7(credentials: Credentials, context: Context) : Orde
         }
     }
 
-    override fun checkoutOrderStore(orderId: String, value: Long, installments: Int, options: HashMap<String, Any?>, paymentListener: PaymentListener) {
+    override fun checkoutOrderStore(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         getPaymentCodes(context, PaymentCode.CREDITO_PARCELADO_LOJA).also {
             // Mirrors the overload without options; an empty merchant code still reaches the check
             // along with the TOKENIZE option.
@@ -113,33 +113,33 @@ open class OrderManagerImplV7(credentials: Credentials, context: Context) : Orde
         }
     }
 
-    override fun checkoutOrderAdm(orderId: String, value: Long, installments: Int, options: HashMap<String, Any?>, paymentListener: PaymentListener) {
+    override fun checkoutOrderAdm(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         getPaymentCodes(context, PaymentCode.CREDITO_PARCELADO_ADM).also {
             val merchantCode = InfoManager().getSettings(context)?.merchantCode ?: ""
             checkoutOrder(orderId, value, it.primaryCode, it.secondaryCode, installments, "", merchantCode, options, paymentListener)
         }
     }
 
-    override fun checkoutOrderBnk(orderId: String, value: Long, installments: Int, options: HashMap<String, Any?>, paymentListener: PaymentListener) {
+    override fun checkoutOrderBnk(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener) {
         getPaymentCodes(context, PaymentCode.CREDITO_PARCELADO_BNCO).also {
             val merchantCode = InfoManager().getSettings(context)?.merchantCode ?: ""
             checkoutOrder(orderId, value, it.primaryCode, it.secondaryCode, installments, "", merchantCode, options, paymentListener)
         }
     }
 
-    override fun checkoutOrderStore(orderId: String, value: Long, installments: Int, options: HashMap<String, Any?>, paymentListener: PaymentListener, ec: String) {
+    override fun checkoutOrderStore(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener, ec: String) {
         getPaymentCodes(context, PaymentCode.CREDITO_PARCELADO_LOJA).also {
             checkoutOrder(orderId, value, it.primaryCode, it.secondaryCode, installments, "", ec, options, paymentListener)
         }
     }
 
-    override fun checkoutOrderAdm(orderId: String, value: Long, installments: Int, options: HashMap<String, Any?>, paymentListener: PaymentListener, ec: String) {
+    override fun checkoutOrderAdm(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener, ec: String) {
         getPaymentCodes(context, PaymentCode.CREDITO_PARCELADO_ADM).also {
             checkoutOrder(orderId, value, it.primaryCode, it.secondaryCode, installments, "", ec, options, paymentListener)
         }
     }
 
-    override fun checkoutOrderBnk(orderId: String, value: Long, installments: Int, options: HashMap<String, Any?>, paymentListener: PaymentListener, ec: String) {
+    override fun checkoutOrderBnk(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener, ec: String) {
         getPaymentCodes(context, PaymentCode.CREDITO_PARCELADO_BNCO).also {
             checkoutOrder(orderId, value, it.primaryCode, it.secondaryCode, installments, "", ec, options, paymentListener)
         }

@@ -1,0 +1,12 @@
+package cielo.sdk.order
+
+/**
+ * Hears how a print went.
+ */
+interface PrinterListener {
+    fun onPrintSuccess()
+
+    fun onError(e: Throwable)
+
+    fun onWithoutPaper()
+}
