@@ -142,6 +142,13 @@ public class PinPadDriverPPCompTest {
 		assertEquals("\u0016GPN000016041234FFFFFFFFFF\u0017", reply(n));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(pinpad.isAdded());
+
+		// The keypad shown next shows what the pinpad displays now.
+		assertEquals("\u0006\u0016DSP000\u0017", exchange(frame("DSP", "OBRIGADO")));
+		byte[] gky = frame("GKY");
+		Devices.onWorker(() -> driver.write(gky, gky.length));
+		pinpad = (DialogFragment) activity.getFragmentManager().findFragmentByTag("Pinpad");
+		assertEquals("OBRIGADO", ((android.widget.TextView) ((ViewGroup) pinpad.getView()).getChildAt(0)).getText().toString());
 	}
 
 	@Test

@@ -413,8 +413,9 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
       {
          // Makes sure that CR is treated as new line.
          final String converted = text.replace('\r', '\n');
-         // Before the view exists, the text is kept in displayStartText and applied in
-         // onCreateView(). After that, updates are posted to the UI thread.
+         // The text is kept in displayStartText for the next view onCreateView() builds, and
+         // posted to the UI thread for the view that exists.
+         displayStartText = converted;
          if ( pinpadCreated )
             // Updates textView.
             activity.runOnUiThread(new Runnable()
@@ -425,9 +426,6 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
                   display.setText(converted);
                }
             });
-         else
-            // Starts textView text.
-            displayStartText = converted;
       }
    }
 
