@@ -860,10 +860,9 @@ public class Core extends BaseBinder {
 	 * @return
 	 */
 	public static int getButtonPosition(Button btnnum, byte[] outdata, int rotation) {
-		// These metrics are never filled from a display, so all fields stay 0. w and h therefore
-		// always take the fallback sizes in this method. Use getButtonPosition_HS for the real
-		// screen size.
-		DisplayMetrics dm = new DisplayMetrics();
+		// The screen size comes from the button's resources; the fallback sizes below apply only
+		// when they report 0.
+		DisplayMetrics dm = btnnum.getResources().getDisplayMetrics();
 		// 获取屏幕信息
 		int w = 0, h = 0;
 		// Rotation values 1 and 3 swap width and height, so w and h describe the rotated frame.

@@ -169,9 +169,11 @@ public abstract class CryptoBase implements ICRYPT {
         int ret = 0;
         try {
             byte[] bytes = rsaCrypt(abMod, abExp, abData);
-            // abOutData must be at least as long as the result; any failure, including a short
-            // buffer, gives 10300.
-            System.arraycopy(bytes, 0, abOutData, 0, bytes.length);
+            // The result is a block as long as the modulus, leading zero bytes included; any
+            // failure, including a short buffer, gives 10300.
+            int pad = abMod.length - bytes.length;
+            Arrays.fill(abOutData, 0, pad, (byte) 0);
+            System.arraycopy(bytes, 0, abOutData, pad, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
             ret = 10300;

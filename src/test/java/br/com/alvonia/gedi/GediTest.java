@@ -61,6 +61,9 @@ public class GediTest {
 		assertEquals("0123456789ABCDEF", HexUtil.toHex(out));
 		assertEquals(10300, lib.CRYPT_DES(0, new byte[8], new byte[5], new byte[8]));
 		assertEquals(0, lib.CRYPT_RNG(new byte[16]));
+		byte[] rsa = { 9, 9 };
+		assertEquals(0, lib.CRYPT_RSA(HexUtil.fromHex("0D0B"), new byte[] { 3 }, new byte[] { 0, 2 }, rsa));
+		assertEquals("0008", HexUtil.toHex(rsa));
 
 		byte[] y = new byte[1], mo = new byte[1], d = new byte[1], h = new byte[1], mi = new byte[1], s = new byte[1], dow = new byte[1];
 		assertEquals(0, lib.CLOCK_RTCGet(y, mo, d, h, mi, s, dow));
