@@ -62,8 +62,7 @@ public class OrderService extends IRemoteOrderService.Stub {
 	public ParcelableOrder findOrder(long amount, String authCode, String cieloCode) {
 		synchronized (orders) {
 			for (ParcelableOrder o : orders.values())
-				for (ParcelableTransaction t : o.getTransactions())
-					if (t.getAmount() == amount && t.getAuthCode().equals(authCode) && t.getCieloCode().equals(cieloCode)) return o;
+				if (paymentIn(o, amount, authCode, cieloCode) != null) return o;
 		}
 		return null;
 	}
@@ -71,9 +70,12 @@ public class OrderService extends IRemoteOrderService.Stub {
 	@Override
 	public ParcelableTransaction findPaymentTransaction(long amount, String authCode, String cieloCode) {
 		ParcelableOrder o = findOrder(amount, authCode, cieloCode);
-		if (o != null)
-			for (ParcelableTransaction t : o.getTransactions())
-				if (t.getAmount() == amount && t.getAuthCode().equals(authCode) && t.getCieloCode().equals(cieloCode)) return t;
+		return o == null ? null : paymentIn(o, amount, authCode, cieloCode);
+	}
+
+	private static ParcelableTransaction paymentIn(ParcelableOrder order, long amount, String authCode, String cieloCode) {
+		for (ParcelableTransaction t : order.getTransactions())
+			if (t.getAmount() == amount && t.getAuthCode().equals(authCode) && t.getCieloCode().equals(cieloCode)) return t;
 		return null;
 	}
 

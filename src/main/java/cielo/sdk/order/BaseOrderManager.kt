@@ -87,7 +87,7 @@ interface BaseOrderManager {
 
     fun checkoutOrder(orderId: String, value: Long, paymentCode: PaymentCode, options: HashMap<String, Any>, paymentListener: PaymentListener, ec: String)
 
-    fun checkoutOrderStore(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener,)
+    fun checkoutOrderStore(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener)
 
     fun checkoutOrderAdm(orderId: String, value: Long, installments: Int, options: HashMap<String, Any>, paymentListener: PaymentListener)
 
@@ -101,7 +101,7 @@ interface BaseOrderManager {
 
     fun retrieveOrderById(orderId: String): ParcelableOrder?
 
-    fun findOrder(amount: Long, authCode: String, cieloCode: String ): ParcelableOrder?
+    fun findOrder(amount: Long, authCode: String, cieloCode: String): ParcelableOrder?
 
     fun refreshOrdersFromServer()
 }
