@@ -1,12 +1,16 @@
 // Stand-in for the cancellation screen of the terminal's order app (package cielo.launcher, action
 // cielo.launcher.CANCEL; not in this tree): it cancels the payment named by its NSU and authorization
 // code and answers by broadcast, cielo.sdk.cancel.ON_SUCCESS with the order, or ON_FAILED when no
-// such payment is found. Tests build it from the intent the SDK started.
+// such payment is found. A canceled payment leaves the order's transactions. Tests build it from the
+// intent the SDK started.
 package cielo.launcher;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cielo.orders.aidl.ParcelableOrder;
 import cielo.orders.aidl.ParcelableTransaction;
@@ -25,6 +29,9 @@ public class CancelActivity extends Activity {
 		if (payment == null) {
 			sendBroadcast(new Intent("cielo.sdk.cancel.ON_FAILED").putExtra("MESSAGE", "Pagamento não encontrado"));
 		} else {
+			List<ParcelableTransaction> transactions = new ArrayList<>(order.getTransactions());
+			transactions.remove(payment);
+			order.setTransactions(transactions);
 			order.setPaidAmount(order.getPaidAmount() - payment.getAmount());
 			order.setPendingAmount(order.getAmount() - order.getPaidAmount());
 			order.setStatus(Status.CANCELED);

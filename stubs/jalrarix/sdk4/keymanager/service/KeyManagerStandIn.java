@@ -51,7 +51,7 @@ public class KeyManagerStandIn extends KeyManagerService.Stub {
 
 	@Override public int exportKey(String name, int index, int mode, byte[] out, int[] outLen) {
 		Object[] k = keys.get(name);
-		if (k == null) return -1;
+		if (k == null || (Integer) k[0] != index) return -1;
 		byte[] key = (byte[]) k[1];
 		System.arraycopy(key, 0, out, 0, key.length);
 		outLen[0] = key.length;

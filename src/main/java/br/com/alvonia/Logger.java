@@ -36,7 +36,7 @@ public class Logger {
 
 	/**
 	 * Replaces each "{}" in turn with the next argument; surplus arguments are dropped and surplus
-	 * placeholders stay as text. A null argument throws NullPointerException. Example: "a {} b {}"
+	 * placeholders stay as text. A null argument is written as "null". Example: "a {} b {}"
 	 * with (1) gives "a 1 b {}".
 	 */
 	private String formatMessage(String format, Object... args) {
@@ -44,7 +44,7 @@ public class Logger {
 		for(Object arg: args) {
 			int index = sb.indexOf("{}");
 			if (index >= 0) {
-				sb.replace(index, index+2, arg.toString());
+				sb.replace(index, index+2, String.valueOf(arg));
 			}
 		}
 		return sb.toString();

@@ -143,8 +143,7 @@ public class Core extends BaseBinder {
 		if (posObj.activity == null)
 			return -1;
 		// This takes the current rotation from the holder's activity and passes it to the
-		// rotation-based overload. Coordinates are therefore computed with the placeholder screen
-		// size.
+		// rotation-based overload.
 		final int angle = posObj.activity.getWindowManager().getDefaultDisplay()
 				.getRotation();
 		Log.e("sdk4base", "current rotation is " + angle);

@@ -105,8 +105,10 @@ public class GediTest {
 	public void loggerFormatsItsArgumentsIntoAndroidLog() {
 		ShadowLog.clear();
 		Logger.getLogger("GediTest").info("slot {} answered {}", 0, "9000");
+		Logger.getLogger("GediTest").debug("serial {}", (Object) null);
 		Logger.log(Log.WARN, "native".getBytes(), "from libgedi".getBytes());
 		assertEquals("slot 0 answered 9000", ShadowLog.getLogsForTag("GediTest").get(0).msg);
+		assertEquals("serial null", ShadowLog.getLogsForTag("GediTest").get(1).msg);
 		assertEquals(Log.WARN, ShadowLog.getLogsForTag("native").get(0).type);
 		assertTrue(ShadowLog.getLogsForTag("native").get(0).msg.equals("from libgedi"));
 	}
