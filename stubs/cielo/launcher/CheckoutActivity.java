@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import cielo.orders.aidl.ParcelableOrder;
@@ -49,9 +47,7 @@ public class CheckoutActivity extends Activity {
 				+ request.getStringExtra("PRIMARY_CODE") + "\",\"secondaryProductCode\":\"" + request.getStringExtra("SECONDARY_CODE") + "\"}";
 		ParcelableTransaction payment = new ParcelableTransaction(UUID.randomUUID().toString(), code, "Pagamento", code,
 				"A" + code, "VISA", "************1234", "STANDIN1", amount, fields, 0, "");
-		List<ParcelableTransaction> transactions = new ArrayList<>(order.getTransactions());
-		transactions.add(payment);
-		order.setTransactions(transactions);
+		orderService.saveTransaction(payment, order.getId());
 		order.setPaidAmount(order.getPaidAmount() + amount);
 		order.setPendingAmount(Math.max(0, order.getAmount() - order.getPaidAmount()));
 		if (order.getPendingAmount() == 0) order.setStatus(Status.PAID);

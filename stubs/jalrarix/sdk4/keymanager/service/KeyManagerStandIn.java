@@ -42,17 +42,21 @@ public class KeyManagerStandIn extends KeyManagerService.Stub {
 		return storeKey(name, index, key);
 	}
 
-	@Override public int selectKey(String name, int index) {
+	/** The key stored under name at index, null when there is none. */
+	private byte[] keyAt(String name, int index) {
 		Object[] k = keys.get(name);
-		if (k == null || (Integer) k[0] != index) return -1;
+		return k == null || (Integer) k[0] != index ? null : (byte[]) k[1];
+	}
+
+	@Override public int selectKey(String name, int index) {
+		if (keyAt(name, index) == null) return -1;
 		selected = name;
 		return 0;
 	}
 
 	@Override public int exportKey(String name, int index, int mode, byte[] out, int[] outLen) {
-		Object[] k = keys.get(name);
-		if (k == null || (Integer) k[0] != index) return -1;
-		byte[] key = (byte[]) k[1];
+		byte[] key = keyAt(name, index);
+		if (key == null) return -1;
 		System.arraycopy(key, 0, out, 0, key.length);
 		outLen[0] = key.length;
 		return 0;
