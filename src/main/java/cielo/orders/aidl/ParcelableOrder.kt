@@ -65,9 +65,10 @@ class ParcelableOrder private constructor() : Parcelable {
         // IllegalArgumentException.
         status = Status.valueOf(source.readString())
 
-        // The fields present depend on the launcher version: accessKey and secretAccessKey are
-        // read only in the first branch, releaseDate in the first two, createdAt in all three.
-        // Unread fields keep their null defaults.
+        // The fields present depend on the launcher version: accessKey, secretAccessKey and
+        // releaseDate are read in the first two branches, createdAt in all three, as
+        // writeToParcel writes them from accessKeyRelease on. Unread fields keep their null
+        // defaults.
         if (OrderManager.versionCode >= LauncherVersionCode.newPaymentTypesRelease){
             accessKey = source.readString()
             secretAccessKey = source.readString()
@@ -76,6 +77,8 @@ class ParcelableOrder private constructor() : Parcelable {
             createdAt =  source.readSerializable() as? Date
             releaseDate = source.readSerializable() as? Date
         } else if (OrderManager.versionCode >= LauncherVersionCode.accessKeyRelease) {
+            accessKey = source.readString()
+            secretAccessKey = source.readString()
             createdAt =  source.readSerializable() as? Date
             releaseDate = source.readSerializable() as? Date
         } else{

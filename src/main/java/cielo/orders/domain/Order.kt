@@ -134,10 +134,10 @@ class Order : Serializable {
     }
 
     fun decreaseQuantity(itemId: String): Item? {
-        var item: Item? = findItemById(itemId)
+        var item: Item? = if (this.status.allowItemEdition()) findItemById(itemId) else null
 
-        // The item is taken out when its quantity drops below one. Null means not found or
-        // removed.
+        // The item is taken out when its quantity drops below one. Null means not found, removed
+        // or not editable in this status.
         item?.decreaseQuantity()
 
         // An item whose quantity drops below one is taken out of the order

@@ -182,9 +182,9 @@ class PrinterClientImpl @Inject constructor(val context: Context) :
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceDisconnected(name: ComponentName) {
-            // After completion the subject emits no more services, so requests made after a
-            // disconnect never reach the printer.
-            printerServiceSubject.onComplete()
+            // A fresh subject holds requests made after a disconnect until the system reconnects
+            // the service.
+            printerServiceSubject = BehaviorSubject.create()
         }
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {

@@ -37,5 +37,16 @@ public class ParcelableOrderTest {
 		assertEquals("A000001", back.transactions.get(0).getAuthCode());
 		assertEquals("CLIENT", back.transactions.get(0).getAccessKey());
 		parcel.recycle();
+
+		// A launcher from the access-key release on, before the new payment types, gets the keys too.
+		OrderManager.setVersionCode(50);
+		parcel = Parcel.obtain();
+		order.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		back = ParcelableOrder.CREATOR.createFromParcel(parcel);
+		assertEquals("TOKEN", back.getSecretAccessKey());
+		assertEquals("A000001", back.transactions.get(0).getAuthCode());
+		assertEquals(1300, back.getPaidAmount());
+		parcel.recycle();
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -96,5 +97,14 @@ public class PrinterManagerTest {
 		client.getCounterLinesPrinted(counter);
 		assertEquals(Arrays.asList("lines 3", "restarted", "lines 0"), heard);
 		assertEquals(Collections.singletonList("one\ntwo\nthree"), service.printed);
+
+		// The system reconnects a printer service that died; the next print reaches it.
+		ServiceConnection connection = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0);
+		ComponentName name = new ComponentName("cielo.printer.manager", "PrinterService");
+		connection.onServiceDisconnected(name);
+		connection.onServiceConnected(name, service);
+		client.printText("four");
+		idle();
+		assertEquals(Arrays.asList("one\ntwo\nthree", "four"), service.printed);
 	}
 }

@@ -190,9 +190,9 @@ fun getPaymentTypes(context: Context): List<PrimaryProduct> {
     val uri = Uri.parse("content://com.m4u.cielomobile.financeiro.provider/products")
     val primaryProducts = ArrayList<PrimaryProduct>()
     return context.contentResolver.query(uri, null, null, null, null)?.run {
-        // The first row always starts the first primary product, so the provider is expected to
-        // return at least one row.
-        moveToFirst()
+        // The first row starts the first primary product; a cursor with no rows gives an empty
+        // list.
+        if (!moveToFirst()) return primaryProducts.also { close() }
         val primaryProductId = getColumnIndex(ProductsColumnsNames.PRIMARY_PRODUCT_ID)
         var baseProduct = PrimaryProduct().also {
             it.build(this)

@@ -52,7 +52,7 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
         createdOrder?.accessKey = appInfo.clientId
         createdOrder?.secretAccessKey = credentials.accessToken
         remoteOrderService?.update(createdOrder)
-        return Order(createdOrder!!)
+        return createdOrder?.let { Order(it) }
     }
 
     private lateinit var appInfo: ApplicationInfo
@@ -76,12 +76,12 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
 
     override fun unbind() {
         try {
-            context.unregisterReceiver(paymentBroadcastReceiver)
-            context.unregisterReceiver(cancellationBroadcastReceiver)
             if (isBound) {
                 context.unbindService(serviceConnection)
                 isBound = false
             }
+            context.unregisterReceiver(paymentBroadcastReceiver)
+            context.unregisterReceiver(cancellationBroadcastReceiver)
         } catch (e: Exception) {
             Log.e("OrderManager", "Error -> ${e.message}")
         }
@@ -89,8 +89,8 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
 
     override fun updateOrder(order: Order): Boolean? {
         var parcelableOrder = prepareOrderToUpdate(order)
-        var parcelableOrderToUpdate = ParcelableOrder(order.id, order.number, order.reference, order.status, credentials.clientID, credentials.accessToken, order.createdAt, order.releaseDate, order.updatedAt, parcelableOrder.first, order.notes, parcelableOrder.second, order.price, order.pendingAmount, order.paidAmount, order.type)
         order.updatedAt = Date()
+        var parcelableOrderToUpdate = ParcelableOrder(order.id, order.number, order.reference, order.status, credentials.clientID, credentials.accessToken, order.createdAt, order.releaseDate, order.updatedAt, parcelableOrder.first, order.notes, parcelableOrder.second, order.price, order.pendingAmount, order.paidAmount, order.type)
         return remoteOrderService?.update(parcelableOrderToUpdate)
     }
 

@@ -165,6 +165,7 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
             )
         }
 
+        order.updatedAt = Date()
         val parcelableOrder = ParcelableOrder(
             order.id,
             order.number,
@@ -183,9 +184,6 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
             order.paidAmount,
             order.type
         )
-        // The timestamp is set after the parcel is built, so the service receives the previous
-        // updatedAt while the local order holds the new time.
-        order.updatedAt = Date()
         // Returns null when the remote service is unbound.
         return remoteOrderService?.update(parcelableOrder)
     }
