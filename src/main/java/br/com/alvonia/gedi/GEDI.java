@@ -90,6 +90,8 @@ public abstract class GEDI implements IGEDI {
             // Parsed as int before widening, so a build above Integer.MAX_VALUE throws
             // NumberFormatException.
             build[0] = Integer.parseInt(matcher.group(4));
+        } else {
+            ret = GEDI_e_Ret.INFO_ERROR.getValue();
         }
         return ret;
     }

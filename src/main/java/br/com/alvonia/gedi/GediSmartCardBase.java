@@ -40,8 +40,7 @@ public abstract class GediSmartCardBase implements ISMART {
     }
 
     /**
-     * Only GediException is caught, so an unknown slot number propagates from valueOf rather than
-     * returning 11300 like the other adapters.
+     * Any other exception returns 11300, like the other adapters.
      */
     int powerOffRaw(int slot) {
         int iRet = 0;
@@ -50,6 +49,8 @@ public abstract class GediSmartCardBase implements ISMART {
             PowerOff(GEDI_SMART_e_Slot.valueOf(slot));
         } catch (GediException e) {
             iRet = e.getErrorCode().getValue();
+        } catch( Exception ignored ) {
+            iRet = 11300;
         }
 
         return iRet;

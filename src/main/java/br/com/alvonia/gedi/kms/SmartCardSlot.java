@@ -73,8 +73,7 @@ public class SmartCardSlot extends GediSmartCardBase {
 
     /**
      * Retries opening the reader on a background thread until the service returns 0, waiting 500
-     * ms after each call. An exception skips the sleep and leaves ret unchanged, so a service that
-     * keeps throwing makes this loop spin without pausing.
+     * ms after each call, a call that throws included.
      */
     private void pollCardReader() {
         new Thread() {
@@ -87,6 +86,7 @@ public class SmartCardSlot extends GediSmartCardBase {
                         Thread.sleep(500L);
                     } catch (Exception e) {
                         log.debug("Error opening card reader.");
+                        try { Thread.sleep(500L); } catch (InterruptedException ignored) { }
                     }
                 } while (ret != 0);
             }
@@ -216,9 +216,9 @@ public class SmartCardSlot extends GediSmartCardBase {
             if ((ret != 0) && (ret != 1)) {
                 Thread.sleep(100);
             }
-            // Only the fifth read counts. If it is neither 0 nor 1, the last known cardStatus is
-            // returned unchanged.
-            for (int attempt = 0; attempt < 5; attempt++) {
+            // Up to five more reads until one is 0 or 1. If the last is neither, the last known
+            // cardStatus is returned unchanged.
+            for (int attempt = 0; attempt < 5 && ret != 0 && ret != 1; attempt++) {
                 ret = bridge.detectIcc();
             }
             if (ret == 1) {

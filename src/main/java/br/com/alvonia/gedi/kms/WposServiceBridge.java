@@ -314,10 +314,10 @@ class WposServiceBridge {
         log.debug("[dataEnDecryptEx] pkgname: {}", s);
         log.debug("[dataEnDecryptEx] encryptmode: {}", i2);
         log.debug("[dataEnDecryptEx] vectorlen: {}", i3);
-        log.debug("[dataEnDecryptEx] vectordata: {}", HexUtil.toHex(bytes));
+        log.debug("[dataEnDecryptEx] vectordata length: {}", bytes == null ? 0 : bytes.length);
         log.debug("[dataEnDecryptEx] datalen: {}", i4);
         log.debug("[dataEnDecryptEx] pddmode: {}", i5);
-        log.debug("[dataEnDecryptEx] datain: {}", HexUtil.toHex(bytes1));
+        log.debug("[dataEnDecryptEx] datain length: {}", bytes1 == null ? 0 : bytes1.length);
 
         int ret = core.dataEnDecryptEx(i, i1, s, i2, i3, bytes, i4, bytes1, i5, bytes2, i6);
         if(ret != 0) {
@@ -428,13 +428,13 @@ class WposServiceBridge {
 
     synchronized void updateClearPinKey(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws RemoteException, GediException {
         // When the local key manager rejects the key, the same arguments are sent again to the
-        // factory service. That only works after the bind has completed. Otherwise kmsService is
-        // null and this line throws.
+        // factory service. Before the bind has completed kmsService is null, and the rejection
+        // stands.
         int ret = keyManager.executeChecked(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
         if(ret != 0) {
             log.error("[updateClearPinWK] updateKeyWithAlgorithm_br ret: {}", ret);
             // fall back to the factory service
-            ret = kmsService.updateKeyWithAlgorithm(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+            ret = kmsService != null ? kmsService.updateKeyWithAlgorithm(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4) : ret;
             if(ret != 0) {
                 throw new GediException(12202, "[updateClearPinWK] updateKeyWithAlgorithm ret: " + ret);
             }
@@ -512,9 +512,9 @@ class WposServiceBridge {
         return printer.printFinish();
     }
 
-    synchronized int getPrinterMileage() throws RemoteException {
-        // Mode 0 reads the mileage into a buffer that is thrown away, so only the return code
-        // reaches the caller. clearPrinterMileage uses mode 1 instead.
-        return printer.Get_ClearPrinterMileage(0, new byte[4]);
+    synchronized int getPrinterMileage(byte[] bytes) throws RemoteException {
+        // Mode 0 reads the mileage into the caller's buffer. clearPrinterMileage uses mode 1
+        // instead.
+        return printer.Get_ClearPrinterMileage(0, bytes);
     }
 }

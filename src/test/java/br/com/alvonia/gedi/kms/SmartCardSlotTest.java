@@ -1,9 +1,12 @@
 package br.com.alvonia.gedi.kms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Slot;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Status;
@@ -75,5 +78,19 @@ public class SmartCardSlotTest {
 		} catch (GediException e) {
 			assertEquals(11400, code(e));
 		}
+	}
+
+	@Test
+	public void aReaderThatKeepsFailingToOpenIsAskedAgainEveryHalfSecond() throws Exception {
+		AtomicInteger opens = new AtomicInteger();
+		new SmartCardSlot(new WposServiceBridge(context) {
+			@Override
+			synchronized int openCloseCardReader(int i, int i1) {
+				opens.incrementAndGet();
+				throw new IllegalStateException("reader busy");
+			}
+		}, context).start2();
+		Thread.sleep(300);
+		assertTrue(opens.get() < 3);
 	}
 }
