@@ -325,9 +325,10 @@ public class PinPadDriverPPComp implements IPinPadDriver
 
   public int read(byte[] input, int len, int timeout)
   {
-    // Polling happens only once the previous reply is fully read. If the timeout passes without a
-    // call, the buffer stays empty and zero bytes are returned.
-    if (ppCompResult.length() == 0)
+    // Polling happens only once the previous reply is fully read, and only for a command that was
+    // written. If the timeout passes without a call, the buffer stays empty and zero bytes are
+    // returned.
+    if (ppCompResult.length() == 0 && ppCompCmd != null)
     {
       StringBuffer pparg0 = new StringBuffer();
       StringBuffer pparg1 = new StringBuffer();
@@ -337,8 +338,7 @@ public class PinPadDriverPPComp implements IPinPadDriver
       {
         int ppret = 0;
 
-        // ppCompCmd is the last command written, so a read before any write, or after a failed
-        // abort, fails here.
+        // ppCompCmd is the last command written.
         if (ppCompCmd.equals("GCR"))
           ppret = this.ppCompLib.PP_GetCard(pparg0, pparg1);
         else if (ppCompCmd.equals("GPN"))
@@ -376,6 +376,9 @@ public class PinPadDriverPPComp implements IPinPadDriver
         }
         catch (InterruptedException localInterruptedException)
         {
+          // An interrupt ends the polling with the reply so far, and stays set for the caller.
+          Thread.currentThread().interrupt();
+          break;
         }
       }
     }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import java.util.Arrays;
 
 import br.com.alvonia.ppcomp.PPComp;
+import br.com.jaldazo.sitef.android.ppcomp.PPFragment;
 import jalrarix.sdk4.Devices;
 import org.junit.Before;
 import org.junit.Test;
@@ -165,5 +166,16 @@ public class PinPadDriverPPCompTest {
 		assertEquals("\u0016GOC000003204\u0017", reply(Devices.onWorker(() -> driver.read(in, in.length, 2000))));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(pinpad.isAdded());
+	}
+
+	@Test
+	public void aTextThatHoldsTheKeysBeforeTheKeypadExistsDoesNotFail() throws Exception {
+		PPComp driversPinpad = PPComp.device;
+		PPFragment pinpad = PPFragment.newInstance(activity, new PPComp(activity));
+		PPComp.device = driversPinpad;
+		Devices.onWorker(() -> {
+			pinpad.Text(393220L, "AGUARDE", "");
+			return null;
+		});
 	}
 }

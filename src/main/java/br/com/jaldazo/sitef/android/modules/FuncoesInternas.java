@@ -96,20 +96,24 @@ public class FuncoesInternas {
                             }
                         }
                         while(result == 10000);
-                        if (listener != null) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    listener.onTransactionResult(currentStage, result);
-                                }
-                            });
-                        }
                     } catch (Exception e) {
-
+                        // A failed library call or an interrupted wait ends the transaction with -1.
+                        result = -1;
+                    }
+                    if (listener != null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onTransactionResult(currentStage, result);
+                            }
+                        });
                     }
                     // Clearing processoI makes continueTransaction and abortTransaction return -1
-                    // until another 10000 call starts a new worker.
-                    processoI = null;
+                    // until another 10000 call starts a new worker. A newer worker's reference is
+                    // kept, and the lock keeps it from clearing between their check and their use.
+                    synchronized (FuncoesInternas.this) {
+                        if (processoI == this) processoI = null;
+                    }
                 }
             };
             processoI.start();

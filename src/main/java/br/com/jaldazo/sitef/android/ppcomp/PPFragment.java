@@ -302,7 +302,13 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
 
       // Creates and adds the display to the linearlayout.
       display = new TextView(activity);
-      display.setText(displayStartText);
+      // From now on showText() updates the TextView directly; the lock keeps a text sent
+      // meanwhile from being missed.
+      synchronized ( this )
+      {
+         display.setText(displayStartText);
+         pinpadCreated = true;
+      }
       display.setTypeface(android.graphics.Typeface.MONOSPACE);
       display.setTextSize(TypedValue.COMPLEX_UNIT_DIP, PinPadDriverPPComp
                .dpiIndependentDip(45f, getResources().getDisplayMetrics()));
@@ -398,9 +404,6 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
          }
       });
 
-      // From now on showText() updates the TextView directly instead of storing the start text.
-      pinpadCreated = true;
-
       return linearLayout;
    }
 
@@ -440,6 +443,9 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
          @Override
          public void run()
          {
+            // Before onCreateView() there are no buttons to update.
+            if ( !pinpadCreated )
+               return;
             // Control the enabled flag for all buttons.
             btn0.setEnabled(PPFragment.this.enabled);
             btn1.setEnabled(PPFragment.this.enabled);
