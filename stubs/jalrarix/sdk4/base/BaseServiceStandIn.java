@@ -124,7 +124,9 @@ public class BaseServiceStandIn {
 			case "dataEnDecryptEx": case "dataEnDecryptExIndex": case "dataEnDecryptForIPEK": {
 				byte[] in = java.util.Arrays.copyOf((byte[]) a[7], (Integer) a[6]);
 				Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
-				c.init((Integer) a[1] == 0 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(deviceKey, "AES"));
+				// The operation mode follows the algorithm flag, after the key index in the Index form.
+				int mode = (Integer) a[m.getName().equals("dataEnDecryptExIndex") ? 2 : 1];
+				c.init(mode == 0 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(deviceKey, "AES"));
 				byte[] out = c.doFinal(in);
 				System.arraycopy(out, 0, (byte[]) a[9], 0, out.length);
 				((int[]) a[10])[0] = out.length;

@@ -60,9 +60,10 @@ public class BinderPoolClient {
 
     /**
      * A new instance is built whenever binderPool is null, including after the service has died,
-     * and building one binds and blocks until connected.
+     * and building one binds and blocks until connected. Synchronized, so a caller never sees the
+     * pool before the instance that connected it.
      */
-    static BinderPoolClient getInstance(Context context) {
+    static synchronized BinderPoolClient getInstance(Context context) {
         if (binderPool == null) {
             synchronized (BinderPoolClient.class) {
                 if (binderPool == null) {
@@ -82,7 +83,9 @@ public class BinderPoolClient {
         connectedLatch = new CountDownLatch(1);
         Intent intent = new Intent("jalrarix.sdk4.keymanager.service.BinderPoolService");
         intent.setPackage("jalrarix.sdk4.keymanager");
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        // A refused bind brings no callback, so nothing is waited for.
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE))
+            connectedLatch.countDown();
         Log.e("BaseBinder", "mBinderPoolConnection connectBinderPoolService start 1 --->>>");
 
         try {

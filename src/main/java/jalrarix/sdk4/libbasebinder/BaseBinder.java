@@ -98,7 +98,9 @@ public class BaseBinder {
 
         //第三个Context.BIND_AUTO_CREATE,意味着, 云云----》》onCreare/onStart--》》onBind ---->>>可以交互,
         //当Unbind---->onUnBind---Destory
-        mContext.bindService(service, mBinderPoolConnection, Context.BIND_AUTO_CREATE);
+        // A refused bind brings no callback, so nothing is waited for.
+        if (!mContext.bindService(service, mBinderPoolConnection, Context.BIND_AUTO_CREATE))
+            mCountDownLatch.countDown();
         Log.e(TAG, "mBinderPoolConnection connectBinderPoolService start 1 --->>>");
         try {
             Log.e(TAG, "mBinderPoolConnection connectBinderPoolService start 2 --->>>");
@@ -117,9 +119,10 @@ public class BaseBinder {
      *
      * @return  BaseBinder
      */
-    static BaseBinder getInstance(Context context) {
+    static synchronized BaseBinder getInstance(Context context) {
         // A new instance is built only while mBinderPool is null. After that, the existing
-        // instance is returned and the caller's context is ignored.
+        // instance is returned and the caller's context is ignored. Synchronized, so a caller
+        // never sees the pool before the instance that connected it.
         if (mBinderPool == null) {
             //多任务线程锁
             synchronized (BaseBinder.class) {

@@ -1443,8 +1443,8 @@ public class Core extends BaseBinder {
 		int[] OutLen = new int[1];
 		// The operation mode is 0, which matches ENCRYPT_MODE. The output buffer is fixed at 16
 		// bytes, whatever the input length.
-		int result = mService.dataEnDecryptExIndex(EncryType, 0,
-				EncryptedKey_Separate, encryptionAlgorithm, VectorLen,
+		int result = mService.dataEnDecryptExIndex(EncryptedKey_Separate, EncryType,
+				0, encryptionAlgorithm, VectorLen,
 				EncryptedVector, InputDataLen, InputData, 0, OutputData, OutLen);
 		Log.e("send--", "dataEnDecryptDeviceEx.result==" + result);
 		// Any nonzero service result makes this return null, so both callers in this class treat

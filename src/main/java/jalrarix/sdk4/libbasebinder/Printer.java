@@ -383,6 +383,7 @@ public class Printer extends BaseBinder {
             }
 
             ps.close();
+            fontFile2Input.close();
 
             //读取字库文件标志为1
             recvData[0] = 1;
