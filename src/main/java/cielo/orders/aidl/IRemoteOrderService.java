@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -23,14 +24,14 @@ public interface IRemoteOrderService extends IInterface {
 
         /**
          * The descriptor is written as the interface token by every Proxy call and checked by
-         * every onTransact case. The Proxy repeats it as a literal, so both copies must stay
-         * identical or every call fails the interface check.
+         * every onTransact case. A service and its clients must use the same string, or every call
+         * fails the interface check.
          */
         private static final String DESCRIPTOR = "cielo.orders.aidl.IRemoteOrderService";
         /**
-         * These codes are the wire contract between Proxy and Stub. The Proxy passes the same
-         * numbers as literals to transact. Renumbering one side without the other sends each call
-         * to the wrong method.
+         * These codes are the wire contract between Proxy and Stub. The Proxy passes them to
+         * transact. A service and a client built with other numbers send each call to the wrong
+         * method.
          */
         static final int TRANSACTION_createDraftOrder = 1;
         static final int TRANSACTION_findOrder = 6;
@@ -64,29 +65,24 @@ public interface IRemoteOrderService extends IInterface {
 
             @Override
             public ParcelableOrder createDraftOrder(String reference) throws RemoteException {
-                ParcelableOrder parcelableOrder;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     // The token must come first, because enforceInterface on the service side
                     // reads it before any argument.
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(reference);
                     // Flags 0 make this a blocking two-way call, so the reply is filled when
                     // transact returns.
-                    mRemote.transact(1, data, reply, 0);
+                    mRemote.transact(TRANSACTION_createDraftOrder, data, reply, 0);
                     // This rethrows an exception raised by the service before any result is read.
                     // It must stay ahead of the presence flag read, or the exception header would
                     // be taken for data.
                     reply.readException();
                     // The service writes 1 before a non-null parcelable and 0 for null. Only the 1
                     // case has a body to unmarshal.
-                    if (reply.readInt() != 0) {
-                        parcelableOrder = ParcelableOrder.CREATOR.createFromParcel(reply);
-                    } else {
-                        parcelableOrder = null;
-                    }
-                    return parcelableOrder;
+                    return reply.readInt() != 0
+                            ? ParcelableOrder.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     // Both parcels come from a shared pool and are returned even when transact or
                     // readException throws.
@@ -97,23 +93,19 @@ public interface IRemoteOrderService extends IInterface {
 
             @Override
             public boolean update(ParcelableOrder order) throws RemoteException {
-                boolean z = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (order != null) {
                         data.writeInt(1);
                         order.writeToParcel(data, 0);
                     } else {
                         data.writeInt(0);
                     }
-                    mRemote.transact(2, data, reply, 0);
+                    mRemote.transact(TRANSACTION_update, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0) {
-                        z = false;
-                    }
-                    return z;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -123,24 +115,18 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public ParcelableResultOrders retrieveOrders(int pageSize, int page,
                     String accessKey, String secretAccessKey) throws RemoteException {
-                ParcelableResultOrders parcelableResultOrders;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(pageSize);
                     data.writeInt(page);
                     data.writeString(accessKey);
                     data.writeString(secretAccessKey);
-                    mRemote.transact(3, data, reply, 0);
+                    mRemote.transact(TRANSACTION_retrieveOrders, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        parcelableResultOrders = ParcelableResultOrders.CREATOR
-                                .createFromParcel(reply);
-                    } else {
-                        parcelableResultOrders = null;
-                    }
-                    return parcelableResultOrders;
+                    return reply.readInt() != 0
+                            ? ParcelableResultOrders.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -150,11 +136,10 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public boolean saveTransaction(ParcelableTransaction transaction, String orderId)
                     throws RemoteException {
-                boolean z = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (transaction != null) {
                         data.writeInt(1);
                         transaction.writeToParcel(data, 0);
@@ -162,12 +147,9 @@ public interface IRemoteOrderService extends IInterface {
                         data.writeInt(0);
                     }
                     data.writeString(orderId);
-                    mRemote.transact(4, data, reply, 0);
+                    mRemote.transact(TRANSACTION_saveTransaction, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0) {
-                        z = false;
-                    }
-                    return z;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -177,11 +159,10 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public boolean saveCancellation(ParcelableTransaction currentTransaction,
                     ParcelableTransaction oldTransaction, String orderId) throws RemoteException {
-                boolean z = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (currentTransaction != null) {
                         data.writeInt(1);
                         currentTransaction.writeToParcel(data, 0);
@@ -195,12 +176,9 @@ public interface IRemoteOrderService extends IInterface {
                         data.writeInt(0);
                     }
                     data.writeString(orderId);
-                    mRemote.transact(5, data, reply, 0);
+                    mRemote.transact(TRANSACTION_saveCancellation, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0) {
-                        z = false;
-                    }
-                    return z;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -210,22 +188,17 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public ParcelableOrder findOrder(long amount, String authCode, String cieloCode)
                     throws RemoteException {
-                ParcelableOrder parcelableOrder;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(amount);
                     data.writeString(authCode);
                     data.writeString(cieloCode);
-                    mRemote.transact(6, data, reply, 0);
+                    mRemote.transact(TRANSACTION_findOrder, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        parcelableOrder = ParcelableOrder.CREATOR.createFromParcel(reply);
-                    } else {
-                        parcelableOrder = null;
-                    }
-                    return parcelableOrder;
+                    return reply.readInt() != 0
+                            ? ParcelableOrder.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -235,23 +208,17 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public ParcelableTransaction findPaymentTransaction(long amount, String authCode,
                     String cieloCode) throws RemoteException {
-                ParcelableTransaction parcelableTransaction;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(amount);
                     data.writeString(authCode);
                     data.writeString(cieloCode);
-                    mRemote.transact(7, data, reply, 0);
+                    mRemote.transact(TRANSACTION_findPaymentTransaction, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        parcelableTransaction = ParcelableTransaction.CREATOR
-                                .createFromParcel(reply);
-                    } else {
-                        parcelableTransaction = null;
-                    }
-                    return parcelableTransaction;
+                    return reply.readInt() != 0
+                            ? ParcelableTransaction.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -261,17 +228,15 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public List<ParcelableTransaction> findPromoTransactionInRange(long miliStartDate,
                     long miliEndDate) throws RemoteException {
-                List<ParcelableTransaction> arrayList;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(miliStartDate);
                     data.writeLong(miliEndDate);
-                    mRemote.transact(8, data, reply, 0);
+                    mRemote.transact(TRANSACTION_findPromoTransactionInRange, data, reply, 0);
                     reply.readException();
-                    arrayList = reply.createTypedArrayList(ParcelableTransaction.CREATOR);
-                    return arrayList;
+                    return reply.createTypedArrayList(ParcelableTransaction.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -281,21 +246,16 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public ParcelableOrder findOrderByTransactionDateAndAuthCode(String originalDate,
                     String cieloCode) throws RemoteException {
-                ParcelableOrder parcelableOrder;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(originalDate);
                     data.writeString(cieloCode);
-                    mRemote.transact(9, data, reply, 0);
+                    mRemote.transact(TRANSACTION_findOrderByTransactionDateAndAuthCode, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        parcelableOrder = ParcelableOrder.CREATOR.createFromParcel(reply);
-                    } else {
-                        parcelableOrder = null;
-                    }
-                    return parcelableOrder;
+                    return reply.readInt() != 0
+                            ? ParcelableOrder.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -305,19 +265,15 @@ public interface IRemoteOrderService extends IInterface {
             @Override
             public boolean saveTransactionFromJSON(String jsonStringTransaction, String orderId)
                     throws RemoteException {
-                boolean z = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(jsonStringTransaction);
                     data.writeString(orderId);
-                    mRemote.transact(10, data, reply, 0);
+                    mRemote.transact(TRANSACTION_saveTransactionFromJSON, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -326,20 +282,15 @@ public interface IRemoteOrderService extends IInterface {
 
             @Override
             public ParcelableOrder retrieveOrderById(String orderId) throws RemoteException {
-                ParcelableOrder parcelableOrder;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(orderId);
-                    mRemote.transact(11, data, reply, 0);
+                    mRemote.transact(TRANSACTION_retrieveOrderById, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        parcelableOrder = ParcelableOrder.CREATOR.createFromParcel(reply);
-                    } else {
-                        parcelableOrder = null;
-                    }
-                    return parcelableOrder;
+                    return reply.readInt() != 0
+                            ? ParcelableOrder.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -351,8 +302,8 @@ public interface IRemoteOrderService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("cielo.orders.aidl.IRemoteOrderService");
-                    mRemote.transact(12, data, reply, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_refreshOrdersFromServer, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -397,13 +348,13 @@ public interface IRemoteOrderService extends IInterface {
             switch (code) {
                 case TRANSACTION_createDraftOrder:
                     data.enforceInterface(DESCRIPTOR);
-                    // The draft order is written with flag 1, the parcelable flag for return
-                    // values. The Proxy writes its arguments with 0.
+                    // The draft order is written with the parcelable flag for return values. The
+                    // Proxy writes its arguments with 0.
                     ParcelableOrder draftOrder = createDraftOrder(data.readString());
                     reply.writeNoException();
                     if (draftOrder != null) {
                         reply.writeInt(1);
-                        draftOrder.writeToParcel(reply, 1);
+                        draftOrder.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -431,7 +382,7 @@ public interface IRemoteOrderService extends IInterface {
                     reply.writeNoException();
                     if (resultOrders != null) {
                         reply.writeInt(1);
-                        resultOrders.writeToParcel(reply, 1);
+                        resultOrders.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -481,7 +432,7 @@ public interface IRemoteOrderService extends IInterface {
                     reply.writeNoException();
                     if (foundOrder != null) {
                         reply.writeInt(1);
-                        foundOrder.writeToParcel(reply, 1);
+                        foundOrder.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -493,7 +444,7 @@ public interface IRemoteOrderService extends IInterface {
                     reply.writeNoException();
                     if (paymentTransaction != null) {
                         reply.writeInt(1);
-                        paymentTransaction.writeToParcel(reply, 1);
+                        paymentTransaction.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -514,7 +465,7 @@ public interface IRemoteOrderService extends IInterface {
                     reply.writeNoException();
                     if (orderByDate != null) {
                         reply.writeInt(1);
-                        orderByDate.writeToParcel(reply, 1);
+                        orderByDate.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -532,7 +483,7 @@ public interface IRemoteOrderService extends IInterface {
                     reply.writeNoException();
                     if (orderById != null) {
                         reply.writeInt(1);
-                        orderById.writeToParcel(reply, 1);
+                        orderById.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -546,7 +497,7 @@ public interface IRemoteOrderService extends IInterface {
                     return true;
                 // This code carries no interface token, so enforceInterface is not called. The
                 // descriptor string is the whole reply.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -21,7 +21,7 @@ public interface IPrinterCommunicationServiceCallback extends IInterface {
 		static final int TRANSACTION_onWithoutPaper = 3;
 
 		public Stub() {
-			this.attachInterface(this, "cielo.printer.service.IPrinterCommunicationServiceCallback");
+			this.attachInterface(this, DESCRIPTOR);
 		}
 
 		/**
@@ -32,7 +32,7 @@ public interface IPrinterCommunicationServiceCallback extends IInterface {
 			if (obj == null) {
 				return null;
 			} else {
-				IInterface iin = obj.queryLocalInterface("cielo.printer.service.IPrinterCommunicationServiceCallback");
+				IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 				return iin != null && iin instanceof IPrinterCommunicationServiceCallback ? (IPrinterCommunicationServiceCallback) iin : new Proxy(obj);
 			}
 		}
@@ -47,24 +47,24 @@ public interface IPrinterCommunicationServiceCallback extends IInterface {
 		 */
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 			switch (code) {
-				case 1:
-					data.enforceInterface("cielo.printer.service.IPrinterCommunicationServiceCallback");
+				case TRANSACTION_onSuccess:
+					data.enforceInterface(DESCRIPTOR);
 					this.onSuccess();
 					return true;
-				case 2:
-					data.enforceInterface("cielo.printer.service.IPrinterCommunicationServiceCallback");
+				case TRANSACTION_onError:
+					data.enforceInterface(DESCRIPTOR);
 					// Read order must match the Proxy's writes: int code, then string message.
 					int _arg0 = data.readInt();
 					String _arg1 = data.readString();
 					this.onError(_arg0, _arg1);
 					return true;
-				case 3:
-					data.enforceInterface("cielo.printer.service.IPrinterCommunicationServiceCallback");
+				case TRANSACTION_onWithoutPaper:
+					data.enforceInterface(DESCRIPTOR);
 					this.onWithoutPaper();
 					return true;
 				// Answers a descriptor query by writing the descriptor to reply.
-				case 1598968902:
-					reply.writeString("cielo.printer.service.IPrinterCommunicationServiceCallback");
+				case INTERFACE_TRANSACTION:
+					reply.writeString(DESCRIPTOR);
 					return true;
 				default:
 					return super.onTransact(code, data, reply, flags);
@@ -83,17 +83,17 @@ public interface IPrinterCommunicationServiceCallback extends IInterface {
 			}
 
 			public String getInterfaceDescriptor() {
-				return "cielo.printer.service.IPrinterCommunicationServiceCallback";
+				return DESCRIPTOR;
 			}
 
 			public void onSuccess() throws RemoteException {
 				Parcel _data = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("cielo.printer.service.IPrinterCommunicationServiceCallback");
-					// A null reply and flag 1 make this a one-way call. Nothing comes back, and
+					_data.writeInterfaceToken(DESCRIPTOR);
+					// A null reply and FLAG_ONEWAY make this a one-way call. Nothing comes back, and
 					// the caller does not wait for the handler to finish.
-					this.mRemote.transact(1, _data, null, 1);
+					this.mRemote.transact(TRANSACTION_onSuccess, _data, null, FLAG_ONEWAY);
 				} finally {
 					// Recycled in finally so the parcel goes back to the pool even if transact
 					// throws.
@@ -105,10 +105,10 @@ public interface IPrinterCommunicationServiceCallback extends IInterface {
 				Parcel _data = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("cielo.printer.service.IPrinterCommunicationServiceCallback");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeInt(code);
 					_data.writeString(msg);
-					this.mRemote.transact(2, _data, null, 1);
+					this.mRemote.transact(TRANSACTION_onError, _data, null, FLAG_ONEWAY);
 				} finally {
 					_data.recycle();
 				}
@@ -118,8 +118,8 @@ public interface IPrinterCommunicationServiceCallback extends IInterface {
 				Parcel _data = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("cielo.printer.service.IPrinterCommunicationServiceCallback");
-					this.mRemote.transact(3, _data, null, 1);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					this.mRemote.transact(TRANSACTION_onWithoutPaper, _data, null, FLAG_ONEWAY);
 				} finally {
 					_data.recycle();
 				}

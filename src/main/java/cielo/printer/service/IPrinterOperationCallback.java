@@ -25,7 +25,7 @@ public interface IPrinterOperationCallback extends IInterface {
 		static final int TRANSACTION_onError = 3;
 
 		public Stub() {
-			this.attachInterface(this, "cielo.printer.service.IPrinterOperationCallback");
+			this.attachInterface(this, DESCRIPTOR);
 		}
 
 		/**
@@ -36,7 +36,7 @@ public interface IPrinterOperationCallback extends IInterface {
 			if (obj == null) {
 				return null;
 			} else {
-				IInterface iin = obj.queryLocalInterface("cielo.printer.service.IPrinterOperationCallback");
+				IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 				return iin != null && iin instanceof IPrinterOperationCallback ? (IPrinterOperationCallback) iin : new Proxy(obj);
 			}
 		}
@@ -47,28 +47,28 @@ public interface IPrinterOperationCallback extends IInterface {
 
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 			switch (code) {
-				case 1:
-					data.enforceInterface("cielo.printer.service.IPrinterOperationCallback");
+				case TRANSACTION_onSuccess:
+					data.enforceInterface(DESCRIPTOR);
 					this.onSuccess();
 					return true;
 				// Braces give each case its own scope, since both cases declare _arg0 with
 				// different types.
-				case 2: {
-					data.enforceInterface("cielo.printer.service.IPrinterOperationCallback");
+				case TRANSACTION_onResult: {
+					data.enforceInterface(DESCRIPTOR);
 					long _arg0 = data.readLong();
 					this.onResult(_arg0);
 					return true;
 				}
-				case 3: {
-					data.enforceInterface("cielo.printer.service.IPrinterOperationCallback");
+				case TRANSACTION_onError: {
+					data.enforceInterface(DESCRIPTOR);
 					// Read order matches the Proxy: int code, then string message.
 					int _arg0 = data.readInt();
 					String _arg1 = data.readString();
 					this.onError(_arg0, _arg1);
 					return true;
 				}
-				case 1598968902:
-					reply.writeString("cielo.printer.service.IPrinterOperationCallback");
+				case INTERFACE_TRANSACTION:
+					reply.writeString(DESCRIPTOR);
 					return true;
 				default:
 					return super.onTransact(code, data, reply, flags);
@@ -87,15 +87,15 @@ public interface IPrinterOperationCallback extends IInterface {
 			}
 
 			public String getInterfaceDescriptor() {
-				return "cielo.printer.service.IPrinterOperationCallback";
+				return DESCRIPTOR;
 			}
 
 			public void onSuccess() throws RemoteException {
 				Parcel _data = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("cielo.printer.service.IPrinterOperationCallback");
-					this.mRemote.transact(1, _data, null, 1);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					this.mRemote.transact(TRANSACTION_onSuccess, _data, null, FLAG_ONEWAY);
 				} finally {
 					_data.recycle();
 				}
@@ -105,11 +105,11 @@ public interface IPrinterOperationCallback extends IInterface {
 				Parcel _data = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("cielo.printer.service.IPrinterOperationCallback");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeLong(result);
-					// One-way call: the reply is null and flag 1 sends the result without waiting
+					// One-way call: the reply is null and FLAG_ONEWAY sends the result without waiting
 					// for the handler.
-					this.mRemote.transact(2, _data, null, 1);
+					this.mRemote.transact(TRANSACTION_onResult, _data, null, FLAG_ONEWAY);
 				} finally {
 					// Recycled even if transact throws.
 					_data.recycle();
@@ -120,10 +120,10 @@ public interface IPrinterOperationCallback extends IInterface {
 				Parcel _data = Parcel.obtain();
 
 				try {
-					_data.writeInterfaceToken("cielo.printer.service.IPrinterOperationCallback");
+					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeInt(code);
 					_data.writeString(msg);
-					this.mRemote.transact(3, _data, null, 1);
+					this.mRemote.transact(TRANSACTION_onError, _data, null, FLAG_ONEWAY);
 				} finally {
 					_data.recycle();
 				}
