@@ -115,8 +115,7 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
         checkoutIntent.putExtra("CLIENT_ID", appInfo.clientId)
         checkoutIntent.putExtra("MERCHANT_ID", settings?.merchantCode)
         if (!options.isNullOrEmpty() && options.containsKey("TOKENIZE")) {
-            val tokenize = options["TOKENIZE"]
-            checkoutIntent.putExtra("TOKENIZE", (tokenize as Boolean))
+            checkoutIntent.putExtra("TOKENIZE", options["TOKENIZE"] as Boolean)
         }
         this.paymentListener = paymentListener
         checkoutIntent.putExtra("CALLER_ID", context.packageName)
