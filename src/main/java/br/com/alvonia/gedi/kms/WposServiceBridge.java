@@ -18,6 +18,7 @@ import android.widget.Button;
 import br.com.alvonia.Logger;
 import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
+import br.com.alvonia.service.IFactoryService;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -56,7 +57,7 @@ class WposServiceBridge {
      * Stays null until onServiceConnected runs, which happens asynchronously after bindService.
      * Any caller that reaches it before then hits a null reference.
      */
-    private br.com.alvonia.service.IFactoryService kmsService;
+    private IFactoryService kmsService;
     private boolean imageTooOld = false;
 
     WposServiceBridge(Context c) {
@@ -153,7 +154,7 @@ class WposServiceBridge {
             log.debug("[onServiceConnected]");
             if (iBinder != null) {
                 log.debug("[onServiceConnected] binder={}", iBinder.toString());
-                kmsService = br.com.alvonia.service.IFactoryService.Stub.asInterface(iBinder);
+                kmsService = IFactoryService.Stub.asInterface(iBinder);
             }
 
         }
@@ -164,25 +165,25 @@ class WposServiceBridge {
         }
     };
 
-    synchronized int readCard(byte b, int timeout, int i2, byte[] bytes, int[] i3, String s) throws RemoteException {
-        return bankCard.readCard(b, timeout, i2, bytes, i3, s);
+    synchronized int readCard(byte cardType, int cardMode, int timeOut, byte[] data, int[] dataLength, String packageName) throws RemoteException {
+        return bankCard.readCard(cardType, cardMode, timeOut, data, dataLength, packageName);
     }
 
-    synchronized int printPaperTrade(int i) throws RemoteException {
-        return printer.printPaper_trade(5, i);
+    synchronized int printPaperTrade(int pkgTags) throws RemoteException {
+        return printer.printPaper_trade(5, pkgTags);
     }
 
-    synchronized int openCloseCardReader(int i, int i1) throws RemoteException {
-        return bankCard.openCloseCardReader(i, i1);
+    synchronized int openCloseCardReader(int readerType, int operation) throws RemoteException {
+        return bankCard.openCloseCardReader(readerType, operation);
     }
 
-    synchronized int led(int i, int i1, int i2, int i3, int i4) throws RemoteException {
-        return core.led(i, i1, i2, i3, i4);
+    synchronized int led(int led1, int led2, int led3, int led4, int open) throws RemoteException {
+        return core.led(led1, led2, led3, led4, open);
     }
 
-    synchronized int cardReaderDetect(int i, int i1, int i2, byte[] bytes, int[] i3, String s) throws RemoteException {
+    synchronized int cardReaderDetect(int cardType, int readerType, int cardMode, byte[] outData, int[] dataLength, String packageName) throws RemoteException {
         try {
-            return bankCard.cardReaderDetact(i, i1, i2, bytes, i3, s);
+            return bankCard.cardReaderDetact(cardType, readerType, cardMode, outData, dataLength, packageName);
         } catch (DeadObjectException | NullPointerException e) {
             // The BankCard is recreated after the service dies or the field is null, so the next
             // call can reconnect. The original exception still goes to the caller, so the caller
@@ -192,24 +193,24 @@ class WposServiceBridge {
         }
     }
 
-    synchronized int startPinInput(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, CallbackListener callbackListener) throws RemoteException {
-        return core.startPinInput(i, s, i1, i2, i3, i4, bytes, i5, bytes1, callbackListener);
+    synchronized int startPinInput(int timeout, String packageName, int supportBypass, int pinLenMin, int pinLenMax, int pinBlockFormat, byte[] formatData, int panLen, byte[] panData, CallbackListener callbackListener) throws RemoteException {
+        return core.startPinInput(timeout, packageName, supportBypass, pinLenMin, pinLenMax, pinBlockFormat, formatData, panLen, panData, callbackListener);
     }
 
-    synchronized int generateRandomNum(int i, byte[] bytes) throws RemoteException {
-        return core.genereateRandomNum(i, bytes);
+    synchronized int generateRandomNum(int length, byte[] randomBytes) throws RemoteException {
+        return core.genereateRandomNum(length, randomBytes);
     }
 
-    synchronized int sendApdu(int i, byte[] bytes, int i1, byte[] bytes1, int[] i2) throws RemoteException {
-        return bankCard.sendAPDU(i, bytes, i1, bytes1, i2);
+    synchronized int sendApdu(int cardType, byte[] inData, int inLen, byte[] outData, int[] outLen) throws RemoteException {
+        return bankCard.sendAPDU(cardType, inData, inLen, outData, outLen);
     }
 
-    synchronized int getSignData(int i, byte[] bytes, int[] i1) throws RemoteException {
-        return bankCard.M0GetSignData(i, bytes, i1);
+    synchronized int getSignData(int addr, byte[] outData, int[] outDataLen) throws RemoteException {
+        return bankCard.M0GetSignData(addr, outData, outDataLen);
     }
 
-    synchronized int printImage(Bitmap bitmap, int i, int i1, Printer.Align align, int i2) throws RemoteException {
-        return printer.printImageBase(bitmap, i, i1, align, i2);
+    synchronized int printImage(Bitmap bitmap, int leftPos, int lineLimit, Printer.Align align, int outHeight) throws RemoteException {
+        return printer.printImageBase(bitmap, leftPos, lineLimit, align, outHeight);
     }
 
     synchronized int loadKeyIndex(String s, int i) throws RemoteException {
@@ -223,52 +224,52 @@ class WposServiceBridge {
         }
     }
 
-    synchronized int printPdf417(String s, int i, int i1, Printer.Align align) throws RemoteException {
-        return printer.printPDF417(s, i, i1, align);
+    synchronized int printPdf417(String text, int width, int height, Printer.Align align) throws RemoteException {
+        return printer.printPDF417(text, width, height, align);
     }
 
     synchronized int cryptWithKey(String s, int i, int i1, byte[] bytes, int[] i2) throws RemoteException {
         return keyManager.sendCommandWithData(s, i, i1, bytes, i2);
     }
 
-    synchronized int printBarcode(String s, Printer.BarcodeType barcodeType, Printer.BarcodeWidth barcodeWidth, int i, int i1) throws RemoteException {
-        return printer.printBarCodeBase(s, barcodeType, barcodeWidth, i, i1);
+    synchronized int printBarcode(String code, Printer.BarcodeType barcodeType, Printer.BarcodeWidth barcodeWidth, int height, int lineWidth) throws RemoteException {
+        return printer.printBarCodeBase(code, barcodeType, barcodeWidth, height, lineWidth);
     }
 
-    synchronized int getKsn(String s, byte[] bytes) throws RemoteException {
+    synchronized int getKsn(String index, byte[] ksn) throws RemoteException {
         byte[] buffer = new byte[16];
         int[] len = new int[1];
-        int ret = keyManager.sendPayload(s, buffer, len);
+        int ret = keyManager.sendPayload(index, buffer, len);
         if (ret != 0) {
-            log.debug("[GetKSN] GetKSN error. Index:{}; Error:{}", s, ret);
+            log.debug("[GetKSN] GetKSN error. Index:{}; Error:{}", index, ret);
         } else {
             log.debug("[GetKSN] ksnlen={}; ksn={}", len[0], HexUtil.toHex(buffer, len[0]));
             // Copies 10 bytes starting at offset 2 of the 16-byte KSN buffer. The caller's array
             // must hold at least 10 bytes. This copy does not check len[0].
-            System.arraycopy(buffer, 2, bytes, 0, 10);
+            System.arraycopy(buffer, 2, ksn, 0, 10);
             ret = 0;
         }
         return ret;
     }
 
-    synchronized int getDateTime(byte[] bytes) throws RemoteException {
-        return core.getDateTime(bytes);
+    synchronized int getDateTime(byte[] dateTime) throws RemoteException {
+        return core.getDateTime(dateTime);
     }
 
-    synchronized int cardKeyAuth(byte[] bytes, int i, byte[] bytes1, int[] i1) throws RemoteException {
-        return bankCard.M0CardKeyAuth(bytes, i, bytes1, i1);
+    synchronized int cardKeyAuth(byte[] pin, int pinLen, byte[] outData, int[] outDataLen) throws RemoteException {
+        return bankCard.M0CardKeyAuth(pin, pinLen, outData, outDataLen);
     }
 
-    int generatePinPrepareData(byte[] bytes, Button button, Button button1, Button button2, Button button3, Button button4, Button button5, Button button6, Button button7, Button button8, Button button9, Button button10, Button button11, Button button12, Activity activity) {
-        return core.generatePINPrepareData(bytes, button, button1, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, activity);
+    int generatePinPrepareData(byte[] backData, Button button1, Button button2, Button button3, Button button4, Button button5, Button button6, Button button7, Button button8, Button button9, Button button0, Button cancelButton, Button confirmButton, Button cleanButton, Activity activity) {
+        return core.generatePINPrepareData(backData, button1, button2, button3, button4, button5, button6, button7, button8, button9, button0, cancelButton, confirmButton, cleanButton, activity);
     }
 
-    synchronized int getDevicesVersion(byte[] bytes, int[] i) throws RemoteException {
-        return core.getDevicesVersion(bytes, i);
+    synchronized int getDevicesVersion(byte[] devicesVersion, int[] length) throws RemoteException {
+        return core.getDevicesVersion(devicesVersion, length);
     }
 
-    synchronized int getPrinterStatus(int[] i) throws RemoteException {
-        return printer.getPrinterStatus(i);
+    synchronized int getPrinterStatus(int[] status) throws RemoteException {
+        return printer.getPrinterStatus(status);
     }
 
     void init() {
@@ -299,37 +300,37 @@ class WposServiceBridge {
         checkImageVersion();
     }
 
-    synchronized void updateKeyWithAlgorithm(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws RemoteException, GediException {
-        int ret = keyManager.execute(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+    synchronized void updateKeyWithAlgorithm(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue, String packageName, int option) throws RemoteException, GediException {
+        int ret = keyManager.execute(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
         if(ret != 0) {
             GEDI_e_Ret rc = mapRet(ret);
-            throw new GediException(rc, String.format("[updateKeyWithAlgorithm] Error. Package:%s; Ret:%d", s, ret));
+            throw new GediException(rc, String.format("[updateKeyWithAlgorithm] Error. Package:%s; Ret:%d", packageName, ret));
         }
     }
 
-    synchronized void dataEnDecrypt(int i, int i1, String s, int i2, int i3, byte[] bytes, int i4, byte[] bytes1, int i5, byte[] bytes2, int[] i6) throws RemoteException, GediException {
+    synchronized void dataEnDecrypt(int algorithmFlag, int operationMode, String packageName, int encryptMode, int vectorLength, byte[] vectorData, int dataLength, byte[] dataIn, int paddingMode, byte[] dataOut, int[] dataOutLength) throws RemoteException, GediException {
 
-        log.debug("[dataEnDecryptEx] algorithmFlag: {}", i);
-        log.debug("[dataEnDecryptEx] operationmode: {}", i1);
-        log.debug("[dataEnDecryptEx] pkgname: {}", s);
-        log.debug("[dataEnDecryptEx] encryptmode: {}", i2);
-        log.debug("[dataEnDecryptEx] vectorlen: {}", i3);
-        log.debug("[dataEnDecryptEx] vectordata length: {}", bytes == null ? 0 : bytes.length);
-        log.debug("[dataEnDecryptEx] datalen: {}", i4);
-        log.debug("[dataEnDecryptEx] pddmode: {}", i5);
-        log.debug("[dataEnDecryptEx] datain length: {}", bytes1 == null ? 0 : bytes1.length);
+        log.debug("[dataEnDecryptEx] algorithmFlag: {}", algorithmFlag);
+        log.debug("[dataEnDecryptEx] operationmode: {}", operationMode);
+        log.debug("[dataEnDecryptEx] pkgname: {}", packageName);
+        log.debug("[dataEnDecryptEx] encryptmode: {}", encryptMode);
+        log.debug("[dataEnDecryptEx] vectorlen: {}", vectorLength);
+        log.debug("[dataEnDecryptEx] vectordata length: {}", vectorData == null ? 0 : vectorData.length);
+        log.debug("[dataEnDecryptEx] datalen: {}", dataLength);
+        log.debug("[dataEnDecryptEx] pddmode: {}", paddingMode);
+        log.debug("[dataEnDecryptEx] datain length: {}", dataIn == null ? 0 : dataIn.length);
 
-        int ret = core.dataEnDecryptEx(i, i1, s, i2, i3, bytes, i4, bytes1, i5, bytes2, i6);
+        int ret = core.dataEnDecryptEx(algorithmFlag, operationMode, packageName, encryptMode, vectorLength, vectorData, dataLength, dataIn, paddingMode, dataOut, dataOutLength);
         if(ret != 0) {
             log.error("[dataEnDecryptEx] ret: {}", ret);
             throw new GediException(12200);
         }
     }
 
-    synchronized void setCustomerSn(String s) throws Exception {
+    synchronized void setCustomerSn(String customerSn) throws Exception {
         @SuppressWarnings("unchecked")
         Method method = managerClass.getMethod("setCustomerSN", String.class);
-        method.invoke(managerInstance, s);
+        method.invoke(managerInstance, customerSn);
     }
 
     synchronized void injectIksn(String s, int i, byte[] bytes) throws RemoteException, GediException {
@@ -346,52 +347,52 @@ class WposServiceBridge {
         method.invoke(managerInstance, s, s1);
     }
 
-    synchronized int startPinInputForIpek(int i, String s, int i1, int i2, int i3, int i4, byte[] bytes, int i5, byte[] bytes1, CallbackListener callbackListener) throws RemoteException {
-        return core.startPinInputForIPEK(i, s, i1, i2, i3, i4, bytes, i5, bytes1, callbackListener);
+    synchronized int startPinInputForIpek(int timeout, String packageName, int supportBypass, int pinLenMin, int pinLenMax, int pinBlockFormat, byte[] formatData, int panLen, byte[] panData, CallbackListener callbackListener) throws RemoteException {
+        return core.startPinInputForIPEK(timeout, packageName, supportBypass, pinLenMin, pinLenMax, pinBlockFormat, formatData, panLen, panData, callbackListener);
     }
 
-    synchronized int nfcWriteBlock(int i, byte[] bytes) throws RemoteException {
-        return bankCard.NFCTagWriteBlock(i, bytes);
+    synchronized int nfcWriteBlock(int tagId, byte[] data) throws RemoteException {
+        return bankCard.NFCTagWriteBlock(tagId, data);
     }
 
-    synchronized int m1ReadBlock(int i, byte[] bytes, int[] i1) throws RemoteException {
-        return bankCard.m1CardReadBlockData(i, bytes, i1);
+    synchronized int m1ReadBlock(int blockNumber, byte[] outData, int[] dataLength) throws RemoteException {
+        return bankCard.m1CardReadBlockData(blockNumber, outData, dataLength);
     }
 
     synchronized int clearKeyIndex(String s) throws RemoteException {
         return keyManager.queryPackage(s);
     }
 
-    synchronized int clearPrinterMileage(byte[] bytes) throws RemoteException {
-        return printer.Get_ClearPrinterMileage(1, bytes);
+    synchronized int clearPrinterMileage(byte[] mileage) throws RemoteException {
+        return printer.Get_ClearPrinterMileage(1, mileage);
     }
 
 
-    synchronized int getCardSn(byte[] bytes, int[] i) throws RemoteException {
-        return bankCard.getCardSNFunction(bytes, i);
+    synchronized int getCardSn(byte[] outData, int[] length) throws RemoteException {
+        return bankCard.getCardSNFunction(outData, length);
     }
 
 
-    synchronized void updateKeyBr(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws android.os.RemoteException, br.com.alvonia.gedi.exceptions.GediException {
+    synchronized void updateKeyBr(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue, String packageName, int option) throws RemoteException, GediException {
 
-        log.debug("[updateKeyWithAlgorithm_br] KeyType: " + i);
-        log.debug("[updateKeyWithAlgorithm_br] Algorithm: " + i1);
-        log.debug("[updateKeyWithAlgorithm_br] EncryptKeyType: " + i2);
-        log.debug("[updateKeyWithAlgorithm_br] CertData: " + HexUtil.toHex(bytes));
-        log.debug("[updateKeyWithAlgorithm_br] key length: " + (bytes1 == null ? 0 : bytes1.length));
-        log.debug("[updateKeyWithAlgorithm_br] isCheck: " + b);
-        log.debug("[updateKeyWithAlgorithm_br] checkvallen: " + i3);
-        log.debug("[updateKeyWithAlgorithm_br] checkval: " + HexUtil.toHex(bytes2));
+        log.debug("[updateKeyWithAlgorithm_br] KeyType: " + keyType);
+        log.debug("[updateKeyWithAlgorithm_br] Algorithm: " + algorithm);
+        log.debug("[updateKeyWithAlgorithm_br] EncryptKeyType: " + encryptKeyType);
+        log.debug("[updateKeyWithAlgorithm_br] CertData: " + HexUtil.toHex(certData));
+        log.debug("[updateKeyWithAlgorithm_br] key length: " + (key == null ? 0 : key.length));
+        log.debug("[updateKeyWithAlgorithm_br] isCheck: " + isCheck);
+        log.debug("[updateKeyWithAlgorithm_br] checkvallen: " + checkValueLength);
+        log.debug("[updateKeyWithAlgorithm_br] checkval: " + HexUtil.toHex(checkValue));
 
-        int ret = keyManager.executeChecked(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        int ret = keyManager.executeChecked(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
         if (ret != 0) {
-            throw new GediException(12200, "[updateKeyWithAlgorithm_br] ret: " + ret);
+            throw new GediException(GEDI_e_Ret.KMS_ERROR, "[updateKeyWithAlgorithm_br] ret: " + ret);
         }
     }
 
 
-    synchronized void dataDecryptForIpek(int i, int i1, String s, int i2, int i3, byte[] bytes, int i4, byte[] bytes1, int i5, byte[] bytes2, int[] i6) throws RemoteException, GediException {
-        int ret = core.dataEnDecryptForIPEK(i, i1, s, i2, i3, bytes, i4, bytes1, i5, bytes2, i6);
+    synchronized void dataDecryptForIpek(int algorithmFlag, int operationMode, String packageName, int encryptMode, int vectorLength, byte[] vectorData, int dataLength, byte[] dataIn, int paddingMode, byte[] dataOut, int[] dataOutLength) throws RemoteException, GediException {
+        int ret = core.dataEnDecryptForIPEK(algorithmFlag, operationMode, packageName, encryptMode, vectorLength, vectorData, dataLength, dataIn, paddingMode, dataOut, dataOutLength);
         if(ret != 0) {
             log.error("[dataEnDecryptForIPEK] ret: {}", ret);
             throw new GediException(12200);
@@ -402,8 +403,8 @@ class WposServiceBridge {
         return imageTooOld;
     }
 
-    synchronized int nfcReadBlock(int i, byte[] bytes, int[] i1) throws RemoteException {
-        return bankCard.NFCTagReadBlock(i, bytes, i1);
+    synchronized int nfcReadBlock(int tagId, byte[] outData, int[] length) throws RemoteException {
+        return bankCard.NFCTagReadBlock(tagId, outData, length);
     }
 
     synchronized int applyFactoryKey(String certificateFlag) throws Exception {
@@ -414,27 +415,26 @@ class WposServiceBridge {
         return (int) method.invoke(managerInstance, certificateFlag);
     }
 
-    synchronized int readContactless(byte[] bytes, int[] i) throws RemoteException {
-        return bankCard.readContactlessInfo(bytes, i);
+    synchronized int readContactless(byte[] outData, int[] outLength) throws RemoteException {
+        return bankCard.readContactlessInfo(outData, outLength);
     }
 
 
     synchronized String getCustomerSn() throws Exception {
         @SuppressWarnings("unchecked")
         Method method = managerClass.getMethod("getCustomerSN");
-        String sn = (String) method.invoke(managerInstance);
-        return sn;
+        return (String) method.invoke(managerInstance);
     }
 
-    synchronized void updateClearPinKey(int i, int i1, int i2, byte[] bytes, byte[] bytes1, boolean b, int i3, byte[] bytes2, String s, int i4) throws RemoteException, GediException {
+    synchronized void updateClearPinKey(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue, String packageName, int option) throws RemoteException, GediException {
         // When the local key manager rejects the key, the same arguments are sent again to the
         // factory service. Before the bind has completed kmsService is null, and the rejection
         // stands.
-        int ret = keyManager.executeChecked(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4);
+        int ret = keyManager.executeChecked(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
         if(ret != 0) {
             log.error("[updateClearPinWK] updateKeyWithAlgorithm_br ret: {}", ret);
             // fall back to the factory service
-            ret = kmsService != null ? kmsService.updateKeyWithAlgorithm(i, i1, i2, bytes, bytes1, b, i3, bytes2, s, i4) : ret;
+            ret = kmsService != null ? kmsService.updateKeyWithAlgorithm(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option) : ret;
             if(ret != 0) {
                 throw new GediException(12202, "[updateClearPinWK] updateKeyWithAlgorithm ret: " + ret);
             }
@@ -479,8 +479,7 @@ class WposServiceBridge {
     synchronized boolean silentInstall(String s) throws Exception {
         @SuppressWarnings("unchecked")
         Method method = managerClass.getMethod("silentInstallKeepUserdata", String.class);
-        Boolean b = (Boolean) method.invoke(managerInstance, s);
-        return b.booleanValue();
+        return (Boolean) method.invoke(managerInstance, s);
     }
 
     synchronized int getKeyVersion() throws RemoteException {
@@ -500,8 +499,7 @@ class WposServiceBridge {
     synchronized boolean silentUninstall(String s) throws Exception {
         @SuppressWarnings("unchecked")
         Method method = managerClass.getMethod("silentUninstall", String.class);
-        Boolean b = (Boolean) method.invoke(managerInstance, s);
-        return b.booleanValue();
+        return (Boolean) method.invoke(managerInstance, s);
     }
 
     synchronized int clearPrintDataCache() throws RemoteException {
@@ -512,9 +510,9 @@ class WposServiceBridge {
         return printer.printFinish();
     }
 
-    synchronized int getPrinterMileage(byte[] bytes) throws RemoteException {
+    synchronized int getPrinterMileage(byte[] mileage) throws RemoteException {
         // Mode 0 reads the mileage into the caller's buffer. clearPrinterMileage uses mode 1
         // instead.
-        return printer.Get_ClearPrinterMileage(0, bytes);
+        return printer.Get_ClearPrinterMileage(0, mileage);
     }
 }
