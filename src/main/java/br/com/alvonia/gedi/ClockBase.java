@@ -93,7 +93,7 @@ public abstract class ClockBase implements ICLOCK {
             rtc.bMinute = (byte) calendar.get(Calendar.MINUTE);
             rtc.bSecond = (byte) calendar.get(Calendar.SECOND);
         } catch (Exception e) {
-            throw new GediException(10200, "[RTCGet] Error.", e);
+            throw new GediException(GEDI_e_Ret.CLOCK_ERROR, "[RTCGet] Error.", e);
         }
         return rtc;
     }

@@ -49,10 +49,10 @@ public abstract class CryptoBase implements ICRYPT {
             cipher.init(cryptMode, new SecretKeySpec(abKey, iKeyOffset, iKeyLength, algorithm));
             // abOutData must hold iDataLen bytes from index 0.
             cipher.doFinal(abData, iDataOffset, iDataLen, abOutData);
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
             logger.error("[DES]", e);
-            return 10300;
+            return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
 
     }
@@ -116,20 +116,16 @@ public abstract class CryptoBase implements ICRYPT {
         byte[] bytes;
         try {
             // All three arrays are read as unsigned big-endian numbers.
-            BigInteger base = new BigInteger(1, abMod);
+            BigInteger modulus = new BigInteger(1, abMod);
             BigInteger exp = new BigInteger(1, abExp);
-            // Despite the name, this is the data being raised to the power; base holds the
-            // modulus.
-            BigInteger modulus = new BigInteger(1, abData);
+            BigInteger data = new BigInteger(1, abData);
 
-            BigInteger result = modulus.modPow(exp, base);
+            BigInteger result = data.modPow(exp, modulus);
             bytes = result.toByteArray();
             // toByteArray adds a leading 0 sign byte when the top bit is set; it is removed so the
             // result is unsigned. The result is not padded to the modulus length.
             if (bytes[0] == 0) {
-                final byte[] result2 = bytes;
-                final byte[] bytes2 = Arrays.copyOfRange(result2, 1, result2.length);
-                bytes = bytes2;
+                bytes = Arrays.copyOfRange(bytes, 1, bytes.length);
             }
         } catch (Exception e) {
             throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[RSA]", e);
@@ -144,14 +140,14 @@ public abstract class CryptoBase implements ICRYPT {
      * @return código de retorno da função
      */
     public int sha1Into(byte[] data, byte[] abOutData) {
-        int ret = 0;
+        int ret = GEDI_e_Ret.OK.getValue();
         try {
             byte[] digest = sha1(data);
             // abOutData must hold at least 20 bytes for the SHA-1 digest.
             System.arraycopy(digest, 0, abOutData, 0, digest.length);
         } catch (Exception e) {
             logger.error("[SHA1]", e);
-            ret = 10300;
+            ret = GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
         return(ret);
     }
@@ -166,7 +162,7 @@ public abstract class CryptoBase implements ICRYPT {
      * @return - código de retorno da função
      */
     public int rsaCryptInto(byte[] abMod, byte[] abExp, byte[] abData, byte[] abOutData) {
-        int ret = 0;
+        int ret = GEDI_e_Ret.OK.getValue();
         try {
             byte[] bytes = rsaCrypt(abMod, abExp, abData);
             // The result is a block as long as the modulus, leading zero bytes included; any
@@ -176,7 +172,7 @@ public abstract class CryptoBase implements ICRYPT {
             System.arraycopy(bytes, 0, abOutData, pad, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
-            ret = 10300;
+            ret = GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
         return(ret);
     }
@@ -185,7 +181,7 @@ public abstract class CryptoBase implements ICRYPT {
      * Fills the whole array; in this base class RNG always throws, so the return value is 10002.
      */
     public int fillRandom(byte[] outData) {
-        int ret = 0;
+        int ret = GEDI_e_Ret.OK.getValue();
         try {
             byte[] result = RNG(outData.length);
             System.arraycopy(result, 0, outData, 0, outData.length);

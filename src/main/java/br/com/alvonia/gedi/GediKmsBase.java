@@ -92,7 +92,7 @@ public abstract class GediKmsBase implements IKMS {
 
         // 12200 stays the result if a non-Gedi exception escapes, such as an unknown enum value, a
         // null or a too-small output array.
-        int iRet = 12200;
+        int iRet = GEDI_e_Ret.KMS_ERROR.getValue();
 
         try {
 
@@ -116,7 +116,7 @@ public abstract class GediKmsBase implements IKMS {
                 System.arraycopy(pstData.abKSN, 0, abKSN, 0, pstData.abKSN.length);
             }
 
-            iRet = 0;
+            iRet = GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             e.printStackTrace();
             iRet = e.getErrorCode().getValue();
@@ -132,7 +132,7 @@ public abstract class GediKmsBase implements IKMS {
      */
     int getKsnRaw( int iKeyType, int iKeyPurpose, int iKeyIndex, byte[] KSNBuff ) {
 
-        int ret = 0;
+        int ret = GEDI_e_Ret.OK.getValue();
 
         try {
             byte[] tmpBuff = DUKPTKSNGet( GEDI_KMS_e_KEYTYPE.valueOf(iKeyType),
@@ -142,7 +142,7 @@ public abstract class GediKmsBase implements IKMS {
         } catch( GediException gediException ) {
             ret = gediException.getErrorCode().getValue();
         } catch( Exception ignored ) {
-            ret = 12200;
+            ret = GEDI_e_Ret.KMS_ERROR.getValue();
         }
 
         return ret;

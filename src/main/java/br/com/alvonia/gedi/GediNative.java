@@ -5,7 +5,7 @@ import br.com.alvonia.gedi.enums.GEDI_CRYPT_e_Op;
 import br.com.alvonia.gedi.enums.GEDI_KBD_e_Key;
 import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
-import br.com.alvonia.gedi.interfaces.ICL;
+import br.com.alvonia.gedi.kms.GediImpl;
 import br.com.alvonia.gedi.structs.GEDI_KMS_st_Control;
 
 /**
@@ -14,10 +14,10 @@ import br.com.alvonia.gedi.structs.GEDI_KMS_st_Control;
  */
 public class GediNative implements GEDI_KMS_st_Control.Callbacks {
     private static final Logger logger = Logger.getLogger(GediNative.class.getName());
-    br.com.alvonia.gedi.kms.GediImpl mGedi;
+    GediImpl mGedi;
     private static GediNative instance = null;
 
-    GediNative (br.com.alvonia.gedi.kms.GediImpl gedi) {
+    GediNative (GediImpl gedi) {
         mGedi = gedi;
         // The library must be loaded before init, which is native; the constructor calls init with
         // this.
@@ -29,7 +29,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
      * Returns a single instance; the gedi passed on later calls is ignored. If loading the library
      * fails the error is logged and null is returned, and the next call tries again.
      */
-    public static synchronized GediNative getInstance(br.com.alvonia.gedi.kms.GediImpl gedi) {
+    public static synchronized GediNative getInstance(GediImpl gedi) {
         if (instance == null) {
             try {
                 instance = new GediNative(gedi);
@@ -42,13 +42,11 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
 
 
     int CLOCK_RTCGet(byte[] year, byte[] month, byte[] day, byte[] hour, byte[] minute, byte[] second, byte[] dayOfWeek) {
-        ClockBase iclock = mGedi.getClockImpl();
-        return iclock.getRtcFields(year, month, day, hour, minute, second, dayOfWeek);
+        return mGedi.getClockImpl().getRtcFields(year, month, day, hour, minute, second, dayOfWeek);
     }
 
     int CLOCK_RTCSet(byte year, byte month, byte day, byte hour, byte minute, byte second, byte dayOfWeek) {
-        ClockBase iclock = mGedi.getClockImpl();
-        return iclock.setRtc(year, month, day, hour, minute, second, dayOfWeek);
+        return mGedi.getClockImpl().setRtc(year, month, day, hour, minute, second, dayOfWeek);
     }
 
 
@@ -57,8 +55,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
      */
     int CL_ISOPolling(int timeout) {
         try {
-            ICL iCL = mGedi.getClImpl();
-            iCL.ISO_Polling(timeout);
+            mGedi.getClImpl().ISO_Polling(timeout);
             return GEDI_e_Ret.OK.getValue();
         } catch (GediException ex) {
             return ex.getErrorCode().getValue();
@@ -68,9 +65,8 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
 
     int CL_PowerOff() {
         try {
-            ICL iCL = mGedi.getClImpl();
-            iCL.PowerOff();
-            return 0;
+            mGedi.getClImpl().PowerOff();
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException ex) {
             return ex.getErrorCode().getValue();
         }
@@ -79,9 +75,8 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
     int CL_PowerOn() {
 
         try {
-            ICL iCL = mGedi.getClImpl();
-            iCL.PowerOn();
-            return 0;
+            mGedi.getClImpl().PowerOn();
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException ex) {
             return ex.getErrorCode().getValue();
         }
@@ -103,39 +98,32 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
      * length must be a multiple of 8 since no padding is applied.
      */
     int CRYPT_DES(int operation, byte[] abKey, byte[] abData, byte[] abResult) {
-        CryptoBase icrypt = mGedi.getCryptImpl();
-        return icrypt.desCryptRange(GEDI_CRYPT_e_Op.valueOf(operation), abKey, 0, abKey.length, abData, 0, abData.length, abResult);
+        return mGedi.getCryptImpl().desCryptRange(GEDI_CRYPT_e_Op.valueOf(operation), abKey, 0, abKey.length, abData, 0, abData.length, abResult);
     }
 
     int CRYPT_RNG(byte[] result) {
-        CryptoBase icrypt = mGedi.getCryptImpl();
-        return icrypt.fillRandom(result);
+        return mGedi.getCryptImpl().fillRandom(result);
     }
 
     int CRYPT_RSA(byte[] abMod, byte[] abExp, byte[] abData, byte[] abResult) {
-        CryptoBase icrypt = mGedi.getCryptImpl();
-        return icrypt.rsaCryptInto(abMod, abExp, abData, abResult);
+        return mGedi.getCryptImpl().rsaCryptInto(abMod, abExp, abData, abResult);
     }
 
     int CRYPT_SHA1(byte[] data, byte[] result) {
-        CryptoBase icrypt = mGedi.getCryptImpl();
-        return icrypt.sha1Into(data, result);
+        return mGedi.getCryptImpl().sha1Into(data, result);
     }
 
     int INFO_ControlNumberGet(int eType, byte[] szValue) {
-        InfoBase iinfo = mGedi.getInfoImpl();
-        return iinfo.getControlNumberInto(eType, szValue);
+        return mGedi.getInfoImpl().getControlNumberInto(eType, szValue);
     }
 
     int INFO_ControlNumberSet(int eType, byte[] szValue) {
-        InfoBase iinfo = mGedi.getInfoImpl();
-        return iinfo.setControlNumberFrom(eType, szValue);
+        return mGedi.getInfoImpl().setControlNumberFrom(eType, szValue);
     }
 
     int INFO_FirmwareVersionGet(byte[] szVersion)
     {
-        InfoBase iinfo = mGedi.getInfoImpl();
-        return iinfo.getFirmwareVersionInto(szVersion);
+        return mGedi.getInfoImpl().getFirmwareVersionInto(szVersion);
     }
 
     int KBD_Get(int[] key, int timeout, boolean clearBuffer) {

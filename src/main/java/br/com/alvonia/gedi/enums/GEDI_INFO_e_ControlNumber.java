@@ -20,15 +20,13 @@ public enum GEDI_INFO_e_ControlNumber implements IEnums {
     SEAL(3);
 
     /** The value map. */
-	private static Map valueMap = new HashMap();
+	private static final Map<Integer, GEDI_INFO_e_ControlNumber> valueMap = new HashMap<>();
 	
 	/** The value. */
 	private int value;
 
 	// populate the lookup table on loading time
     static {
-    	// The raw map stores boxed Integer keys, so lookups must also pass an int or Integer, not
-    	// a long or other type.
     	for (GEDI_INFO_e_ControlNumber type : GEDI_INFO_e_ControlNumber.values()) {
     		GEDI_INFO_e_ControlNumber.valueMap.put(type.value, type);
 		}
@@ -50,8 +48,8 @@ public enum GEDI_INFO_e_ControlNumber implements IEnums {
      * @return the GEDI INFO e control number
      */
     public static GEDI_INFO_e_ControlNumber valueOf(int value) {
-        // The cast is needed because the map is untyped; returns null for 0 or any code above 3.
-        return (GEDI_INFO_e_ControlNumber) valueMap.get(value);
+        // Returns null for 0 or any code above 3.
+        return valueMap.get(value);
     }
     
     /* (non-Javadoc)

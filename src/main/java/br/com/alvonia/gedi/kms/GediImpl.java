@@ -38,7 +38,7 @@ public class GediImpl extends GEDI {
         bridge = new WposServiceBridge(context);
         bridge.init();
         smart = new SmartCardSlot(bridge, context);
-        smart.start2();
+        smart.start();
         led = new Led(bridge);
         clock = new ClockBase(context) {};
         crypt = new CryptoBase() {

@@ -37,9 +37,8 @@ public class SmartCardSlot extends GediSmartCardBase {
      * to 0, which falls in that unchanged case.
      */
     private BroadcastReceiver cardStatusReceiver = new BroadcastReceiver() {
-        public void onReceive(Context context, Intent i) {
-            int c = i.getIntExtra("printer_c", 0);
-            cardPresence = c;
+        public void onReceive(Context context, Intent intent) {
+            cardPresence = intent.getIntExtra("printer_c", 0);
             if (cardPresence == 1) {
                 cardStatus = GEDI_SMART_e_Status.PRESENT;
             } else if (cardPresence == 2) {
@@ -60,14 +59,14 @@ public class SmartCardSlot extends GediSmartCardBase {
      * Both receivers are registered on the given context, so they live as long as that context
      * does.
      */
-    SmartCardSlot(WposServiceBridge bridge1, Context context) {
-        bridge = bridge1;
+    SmartCardSlot(WposServiceBridge bridge, Context context) {
+        this.bridge = bridge;
         context.registerReceiver(this.cardBroadcastReceiver, new IntentFilter("com.wpos.cardinfo.callback"));
         log.debug("Registering smart card removal broadcast...");
         context.registerReceiver(cardStatusReceiver, new IntentFilter("com.wpos.printer_card"));
     }
 
-    void start2() {
+    void start() {
         pollCardReader();
     }
 

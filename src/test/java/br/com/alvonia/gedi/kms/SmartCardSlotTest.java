@@ -89,7 +89,7 @@ public class SmartCardSlotTest {
 				opens.incrementAndGet();
 				throw new IllegalStateException("reader busy");
 			}
-		}, context).start2();
+		}, context).start();
 		Thread.sleep(300);
 		assertTrue(opens.get() < 3);
 	}
