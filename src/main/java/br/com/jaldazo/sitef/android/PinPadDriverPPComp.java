@@ -100,20 +100,20 @@ public class PinPadDriverPPComp implements IPinPadDriver
       int i = 0;
 
       if (addAckNack)
-        buffer[(i++)] = 6;
+        buffer[i++] = 6;
 
-      buffer[(i++)] = 22;
+      buffer[i++] = 22;
 
       byte[] b = cmd.getBytes(StandardCharsets.ISO_8859_1);
       // Only the first three bytes of cmd are copied, so cmd must hold at least three characters.
       for (int j = 0; j < 3; j++)
-        buffer[(i++)] = b[j];
+        buffer[i++] = b[j];
 
       // Error codes above 999 or below zero format to more than three characters; only the first
       // three are kept.
       b = String.format("%03d", error).getBytes(StandardCharsets.ISO_8859_1);
       for (int j = 0; j < 3; j++)
-        buffer[(i++)] = b[j];
+        buffer[i++] = b[j];
 
       if (message.length() > 0)
       {
@@ -121,14 +121,14 @@ public class PinPadDriverPPComp implements IPinPadDriver
         // reserved in len, so the frame would not fit.
         b = String.format("%03d", message.length()).getBytes(StandardCharsets.ISO_8859_1);
         for (int j = 0; j < b.length; j++) {
-          buffer[(i++)] = b[j];
+          buffer[i++] = b[j];
         }
         b = message.getBytes(StandardCharsets.ISO_8859_1);
         for (int j = 0; j < b.length; j++)
-          buffer[(i++)] = b[j];
+          buffer[i++] = b[j];
       }
 
-      buffer[(i++)] = 23;
+      buffer[i++] = 23;
 
       // The CRC starts after the 22 byte and covers everything up to and including the 23, so the
       // ACK byte is skipped when it was added.
@@ -137,8 +137,8 @@ public class PinPadDriverPPComp implements IPinPadDriver
       else {
         len = PinPadDriver.crc16(buffer, 1, i - 1);
       }
-      buffer[(i++)] = ((byte)(len >> 8 & 0xFF));
-      buffer[(i++)] = ((byte)(len & 0xFF));
+      buffer[i++] = (byte) (len >> 8 & 0xFF);
+      buffer[i++] = (byte) (len & 0xFF);
     }
 
     public int read(byte[] input, int len)
@@ -169,14 +169,14 @@ public class PinPadDriverPPComp implements IPinPadDriver
    */
   private static final String[] extraiParametros(String data)
   {
-    List params = new ArrayList();
+    List<String> params = new ArrayList<>();
     for (int i = 0; i < data.length(); )
     {
       int len = Integer.parseInt(data.substring(i, i + 3));
       params.add(data.substring(i + 3, i + 3 + len));
       i += len + 3;
     }
-    return (String[])params.toArray(new String[0]);
+    return params.toArray(new String[0]);
   }
 
   public PinPadDriverPPComp(Activity parent)
@@ -220,7 +220,7 @@ public class PinPadDriverPPComp implements IPinPadDriver
           ppCompCmd = null;
           len = -1;
         }
-        ppCompResult.setResult(Byte.valueOf((byte)4));
+        ppCompResult.setResult((byte) 4);
       }
       else if (output[0] == 21)
       {
@@ -374,7 +374,7 @@ public class PinPadDriverPPComp implements IPinPadDriver
         {
           Thread.sleep(50L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
           // An interrupt ends the polling with the reply so far, and stays set for the caller.
           Thread.currentThread().interrupt();

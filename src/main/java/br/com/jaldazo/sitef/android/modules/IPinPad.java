@@ -3,9 +3,9 @@ package br.com.jaldazo.sitef.android.modules;
 public interface IPinPad {
     boolean isPresent() throws Exception;
 
-    int setDisplayMessage(String str);
+    int setDisplayMessage(String message);
 
-    int setDisplayMessage(String str, boolean clear);
+    int setDisplayMessage(String message, boolean clear);
 
-    int readYesNo(String str);
+    int readYesNo(String message);
 }

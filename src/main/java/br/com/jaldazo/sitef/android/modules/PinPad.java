@@ -27,21 +27,21 @@ public class PinPad implements IPinPad {
     }
 
     @Override
-    public int setDisplayMessage(String str) {
+    public int setDisplayMessage(String message) {
         // The one-argument form is the two-argument form with clear set to false.
-        return this.setDisplayMessage(str, false);
+        return this.setDisplayMessage(message, false);
     }
 
     @Override
-    public int setDisplayMessage(String str, boolean clear) {
+    public int setDisplayMessage(String message, boolean clear) {
         if (clear) {
-            return clisitefi.escreveMensagemPermanentePinPad(str);
+            return clisitefi.escreveMensagemPermanentePinPad(message);
         }
-        return clisitefi.escreveMensagemPermanentePinPad(str);
+        return clisitefi.escreveMensagemPermanentePinPad(message);
     }
 
     @Override
-    public int readYesNo(String str) {
-        return clisitefi.leSimNaoPinPad(str);
+    public int readYesNo(String message) {
+        return clisitefi.leSimNaoPinPad(message);
     }
 }
