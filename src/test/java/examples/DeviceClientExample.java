@@ -32,9 +32,9 @@ public class DeviceClientExample {
 		Core core = Devices.onWorker(() -> new Core(context));
 		System.out.println("device encrypt data of SN0012345678/seed: " + core.getDeviceEncryptData("SN0012345678", "seed"));
 		ServiceClient keys = Devices.onWorker(() -> new ServiceClient(context));
-		keys.sendCommandWithPayload("pin", 1, HexUtil.fromHex("00112233445566778899AABBCCDDEEFF"));
+		keys.storeKey("pin", 1, HexUtil.fromHex("00112233445566778899AABBCCDDEEFF"));
 		byte[] key = new byte[16];
-		keys.sendCommandWithData("pin", 1, 0, key, len);
-		System.out.println("key manager holds " + keys.connect() + " key(s); pin#1 = " + HexUtil.toHex(key, len[0]));
+		keys.exportKey("pin", 1, 0, key, len);
+		System.out.println("key manager holds " + keys.getKeyCount() + " key(s); pin#1 = " + HexUtil.toHex(key, len[0]));
 	}
 }

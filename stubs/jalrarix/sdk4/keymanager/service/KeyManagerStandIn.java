@@ -38,7 +38,7 @@ public class KeyManagerStandIn extends KeyManagerService.Stub {
 		return 0;
 	}
 
-	@Override public int signData(int type, int index, int mode, byte[] key, byte[] check, boolean flag, int length, byte[] out, String name, int option) {
+	@Override public int updateKeyWithAlgorithm(int type, int index, int mode, byte[] key, byte[] check, boolean flag, int length, byte[] out, String name, int option) {
 		return storeKey(name, index, key);
 	}
 

@@ -14,13 +14,13 @@ public class ServiceClient extends BinderPoolClient {
 
     private KeyManagerService service;
     private String packageName = "";
-    private Context context2;
+    private Context context;
 
     public ServiceClient(Context context) {
         // The no-argument super constructor binds nothing. getInstance is what binds and fills the
         // static pool that getBinder reads below.
         super();
-        context2 = context;
+        this.context = context;
         BinderPoolClient.getInstance(context);
         service = KeyManagerService.Stub.asInterface(getBinder(-1));
         // Outside a binder transaction getCallingUid returns this process's own uid, so this
@@ -33,30 +33,27 @@ public class ServiceClient extends BinderPoolClient {
         }
     }
 
-    /**
-     * Despite its name, this only asks the service for its key count; it does not bind anything.
-     */
-    public int connect() throws RemoteException {
+    public int getKeyCount() throws RemoteException {
         return service.getKeyCount();
     }
 
-    public int execute(int type, int index, int mode, byte[] data, byte[] extra, boolean flag, int length, byte[] output, String name, int option) throws RemoteException {
-        return service.signData(type, index, mode, data, extra, flag, length, output, name, option);
+    public int updateKeyWithAlgorithm(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue, String packageName, int option) throws RemoteException {
+        return service.updateKeyWithAlgorithm(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
     }
 
-    public int sendCommand(String name, int value) throws RemoteException {
+    public int selectKey(String name, int value) throws RemoteException {
         return service.selectKey(name, value);
     }
 
-    public int sendCommandWithData(String name, int index, int mode, byte[] output, int[] outputLen) throws RemoteException {
+    public int exportKey(String name, int index, int mode, byte[] output, int[] outputLen) throws RemoteException {
         return service.exportKey(name, index, mode, output, outputLen);
     }
 
-    public int sendCommandWithPayload(String name, int index, byte[] payload) throws RemoteException {
+    public int storeKey(String name, int index, byte[] payload) throws RemoteException {
         return service.storeKey(name, index, payload);
     }
 
-    public int sendPayload(String name, byte[] payload, int[] result) throws RemoteException {
+    public int getKeyInfo(String name, byte[] payload, int[] result) throws RemoteException {
         return service.getKeyInfo(name, payload, result);
     }
 
@@ -69,17 +66,17 @@ public class ServiceClient extends BinderPoolClient {
     }
 
     // 仅允许类型 8、9、25，其余返回 -98
-    public int executeChecked(int type, int index, int mode, byte[] data, byte[] extra, boolean flag, int length, byte[] output,
-                              String name, int option) throws RemoteException {
-        // For example, type 8 is forwarded to signData, while type 10 returns -98 without any
-        // remote call.
-        if (type == 8 || type == 9 || type == 25)
-            return service.signData(type, index, mode, data, extra, flag, length, output, name, option);
+    public int updateKeyWithAlgorithmBr(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue,
+                              String packageName, int option) throws RemoteException {
+        // For example, key type 8 is forwarded to updateKeyWithAlgorithm, while type 10 returns -98
+        // without any remote call.
+        if (keyType == 8 || keyType == 9 || keyType == 25)
+            return service.updateKeyWithAlgorithm(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
         else
             return -98;
     }
 
-    public int queryPackage(String packageName) throws RemoteException {
+    public int checkKey(String packageName) throws RemoteException {
         return service.checkKey(packageName);
     }
 

@@ -21,7 +21,7 @@ public interface BinderPool extends IInterface {
          */
         public static BinderPool asInterface(final IBinder obj) {
             if (obj == null) {
-                return (BinderPool) null;
+                return null;
             }
             IInterface iIn = obj.queryLocalInterface("jalrarix.sdk4.base.IBinderPool");
             if (iIn == null || !(iIn instanceof BinderPool)) {
@@ -42,11 +42,11 @@ public interface BinderPool extends IInterface {
                     // Rejects a parcel whose interface token does not match, before any argument
                     // is read.
                     theDataIn.enforceInterface("jalrarix.sdk4.base.IBinderPool");
-                    IBinder theSN = getBinder(theDataIn.readInt());
+                    IBinder binder = getBinder(theDataIn.readInt());
                     theReplyOut.writeNoException();
                     // A null binder from getBinder is written as null and read back as null by the
                     // proxy.
-                    theReplyOut.writeStrongBinder(theSN);
+                    theReplyOut.writeStrongBinder(binder);
                     return true;
             }
             return super.onTransact(theCode, theDataIn, theReplyOut, theFlags);
@@ -61,9 +61,7 @@ public interface BinderPool extends IInterface {
                 try {
                     theDataIn.writeInterfaceToken("jalrarix.sdk4.base.IBinderPool");
                     theDataIn.writeInt(theModuleID);
-                    // Code 1 equals FIRST_CALL_TRANSACTION, matching TRANSACTION_getBinder on the
-                    // stub side.
-                    this.theRemote.transact(1, theDataIn, theReplyOut, 0);
+                    this.theRemote.transact(TRANSACTION_getBinder, theDataIn, theReplyOut, 0);
                     // Rethrows a remote exception written by the stub; this must come before
                     // reading the result.
                     theReplyOut.readException();

@@ -23,7 +23,7 @@ public interface CallbackListener extends IInterface {
 
         public static CallbackListener asInterface(final IBinder obj) {
             if (obj == null) {
-                return (CallbackListener) null;
+                return null;
             }
             IInterface iIn = obj.queryLocalInterface("jalrarix.sdk4.base.ICallbackListener");
             if ((iIn != null) && (iIn instanceof CallbackListener)) {
@@ -91,7 +91,7 @@ public interface CallbackListener extends IInterface {
                     } else {
                         theDataIn.writeInt(lenBuf.length);
                     }
-                    this.theRemote.transact(1, theDataIn, theReplyOut, 0);
+                    this.theRemote.transact(TRANSACTION_transceive, theDataIn, theReplyOut, 0);
                     theReplyOut.readException();
                     int result = theReplyOut.readInt();
                     // readByteArray copies into the caller's array; the reply length must equal

@@ -17,7 +17,7 @@ public interface CommonCallback extends IInterface {
 
         public static CommonCallback asInterface(final IBinder obj) {
             if (obj == null) {
-                return (CommonCallback) null;
+                return null;
             }
             IInterface iIn = obj.queryLocalInterface("jalrarix.sdk4.base.ICommonCallback");
             if (iIn == null || !(iIn instanceof CommonCallback)) {
@@ -52,11 +52,9 @@ public interface CommonCallback extends IInterface {
                 try {
                     theDataIn.writeInterfaceToken("jalrarix.sdk4.base.ICommonCallback");
                     theDataIn.writeInt(result);
-                    // Code 1 must stay in step with TRANSACTION_handleResult.
-                    this.theRemote.transact(1, theDataIn, theReplyOut, 0);
+                    this.theRemote.transact(TRANSACTION_handleResult, theDataIn, theReplyOut, 0);
                     theReplyOut.readException();
-                    int result1 = theReplyOut.readInt();
-                    return result1;
+                    return theReplyOut.readInt();
                 } finally {
                     theReplyOut.recycle();
                     theDataIn.recycle();

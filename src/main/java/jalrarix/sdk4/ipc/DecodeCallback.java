@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * returns an int.
  */
 public interface DecodeCallback extends IInterface {
-    int onDecoded(int number, String barcode, byte tpye, byte typeName, byte infoFmt, int lenght, byte[] history)
+    int onDecoded(int number, String barcode, byte type, byte typeName, byte infoFmt, int length, byte[] history)
             throws RemoteException;
 
     int notifyStatus(int status)
@@ -22,7 +22,7 @@ public interface DecodeCallback extends IInterface {
 
         public static DecodeCallback asInterface(final IBinder obj) {
             if (obj == null) {
-                return (DecodeCallback) null;
+                return null;
             }
             IInterface iIn = obj.queryLocalInterface("jalrarix.sdk4.base.IDecodeCallback");
             if (iIn == null || !(iIn instanceof DecodeCallback)) {
@@ -41,16 +41,14 @@ public interface DecodeCallback extends IInterface {
                     theDataIn.enforceInterface("jalrarix.sdk4.base.IDecodeCallback");
                     int i_number = theDataIn.readInt();
                     String s_barcode = theDataIn.readString();
-                    // Bytes are read into ints and cast back to byte for the call, so the values
-                    // are unchanged.
-                    int b_code = theDataIn.readByte();
-                    int b_codeName = theDataIn.readByte();
-                    int b_codeInfoDataFmt = theDataIn.readByte();
-                    int lenght = theDataIn.readInt();
+                    byte b_code = theDataIn.readByte();
+                    byte b_codeName = theDataIn.readByte();
+                    byte b_codeInfoDataFmt = theDataIn.readByte();
+                    int length = theDataIn.readInt();
                     // The field order here must match the proxy's writes exactly: int, String,
                     // three bytes, int, byte array.
                     byte[] history = theDataIn.createByteArray();
-                    int res = onDecoded(i_number, s_barcode, (byte) b_code, (byte) b_codeName, (byte) b_codeInfoDataFmt, lenght, history);
+                    int res = onDecoded(i_number, s_barcode, b_code, b_codeName, b_codeInfoDataFmt, length, history);
                     theReplyOut.writeNoException();
                     theReplyOut.writeInt(res);
                     return true;
@@ -73,19 +71,16 @@ public interface DecodeCallback extends IInterface {
                 try {
                     theDataIn.writeInterfaceToken("jalrarix.sdk4.base.IDecodeCallback");
                     theDataIn.writeInt(status);
-                    // Code 2 matches TRANSACTION_notifyStatus; onDecoded uses 1. Renumbering
-                    // either breaks existing peers.
-                    this.theRemote.transact(2, theDataIn, theReplyOut, 0);
+                    this.theRemote.transact(TRANSACTION_notifyStatus, theDataIn, theReplyOut, 0);
                     theReplyOut.readException();
-                    int _result = theReplyOut.readInt();
-                    return _result;
+                    return theReplyOut.readInt();
                 } finally {
                     theReplyOut.recycle();
                     theDataIn.recycle();
                 }
             }
 
-            public int onDecoded(final int number, final String barcode, final byte type, final byte typeName, final byte infoFmt, final int lenght, final byte[] history) throws RemoteException {
+            public int onDecoded(final int number, final String barcode, final byte type, final byte typeName, final byte infoFmt, final int length, final byte[] history) throws RemoteException {
                 Parcel theDataIn = Parcel.obtain();
                 Parcel theReplyOut = Parcel.obtain();
                 try {
@@ -95,13 +90,12 @@ public interface DecodeCallback extends IInterface {
                     theDataIn.writeByte(type);
                     theDataIn.writeByte(typeName);
                     theDataIn.writeByte(infoFmt);
-                    theDataIn.writeInt(lenght);
+                    theDataIn.writeInt(length);
                     // A null history is written as a null array and arrives on the stub as null.
                     theDataIn.writeByteArray(history);
-                    this.theRemote.transact(1, theDataIn, theReplyOut, 0);
+                    this.theRemote.transact(TRANSACTION_onDecoded, theDataIn, theReplyOut, 0);
                     theReplyOut.readException();
-                    int result = theReplyOut.readInt();
-                    return result;
+                    return theReplyOut.readInt();
                 } finally {
                     theReplyOut.recycle();
                     theDataIn.recycle();

@@ -40,7 +40,7 @@ public interface KeyManagerService extends IInterface {
 
     int selectKey(String text, int value) throws RemoteException;
 
-    int signData(int firstValue, int secondValue, int thirdValue, byte[] firstBytes, byte[] secondBytes, boolean flag, int fourthValue, byte[] thirdBytes, String text, int fifthValue) throws RemoteException;
+    int updateKeyWithAlgorithm(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue, String packageName, int option) throws RemoteException;
 
     int storeKey(String text, int value, byte[] bytes) throws RemoteException;
 
@@ -106,7 +106,7 @@ public interface KeyManagerService extends IInterface {
                     return true;
                 case 4:
                     data.enforceInterface("jalrarix.sdk4.keymanager.IKeyManagerService");
-                    result = this.signData(data.readInt(), data.readInt(), data.readInt(), data.createByteArray(), data.createByteArray(), data.readInt() != 0, data.readInt(), data.createByteArray(), data.readString(), data.readInt());
+                    result = this.updateKeyWithAlgorithm(data.readInt(), data.readInt(), data.readInt(), data.createByteArray(), data.createByteArray(), data.readInt() != 0, data.readInt(), data.createByteArray(), data.readString(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -334,7 +334,7 @@ public interface KeyManagerService extends IInterface {
                 // This is Binder's standard interface-descriptor query code. It answers with the
                 // descriptor and skips enforceInterface, since the caller does not yet know which
                 // interface it is talking to.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("jalrarix.sdk4.keymanager.IKeyManagerService");
                     return true;
                 default:
@@ -631,7 +631,6 @@ public interface KeyManagerService extends IInterface {
 
             @Override
             public int importKey(int firstValue, String text, int secondValue, byte[] firstBytes, byte[] secondBytes, int thirdValue, byte[] thirdBytes, boolean flag, int fourthValue) throws RemoteException {
-                int flagValue;
                 Parcel request = Parcel.obtain();
                 Parcel response = Parcel.obtain();
 
@@ -647,13 +646,7 @@ public interface KeyManagerService extends IInterface {
                     request.writeByteArray(thirdBytes);
                     // The boolean is sent as 1 or 0; the service treats any non-zero value as
                     // true.
-                    if (flag) {
-                        flagValue = 1;
-                    } else {
-                        flagValue = 0;
-                    }
-
-                    request.writeInt(flagValue);
+                    request.writeInt(flag ? 1 : 0);
                     request.writeInt(fourthValue);
                     this.mRemote.transact(14, request, response, 0);
                     response.readException();
@@ -726,30 +719,23 @@ public interface KeyManagerService extends IInterface {
             }
 
             @Override
-            public int signData(int firstValue, int secondValue, int thirdValue, byte[] firstBytes, byte[] secondBytes, boolean flag, int fourthValue, byte[] thirdBytes, String text, int fifthValue) throws RemoteException {
-                int flagValue;
+            public int updateKeyWithAlgorithm(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue, String packageName, int option) throws RemoteException {
                 Parcel request = Parcel.obtain();
                 Parcel response = Parcel.obtain();
 
                 int result;
                 try {
                     request.writeInterfaceToken("jalrarix.sdk4.keymanager.IKeyManagerService");
-                    request.writeInt(firstValue);
-                    request.writeInt(secondValue);
-                    request.writeInt(thirdValue);
-                    request.writeByteArray(firstBytes);
-                    request.writeByteArray(secondBytes);
-                    if (flag) {
-                        flagValue = 1;
-                    } else {
-                        flagValue = 0;
-                    }
-
-                    request.writeInt(flagValue);
-                    request.writeInt(fourthValue);
-                    request.writeByteArray(thirdBytes);
-                    request.writeString(text);
-                    request.writeInt(fifthValue);
+                    request.writeInt(keyType);
+                    request.writeInt(algorithm);
+                    request.writeInt(encryptKeyType);
+                    request.writeByteArray(certData);
+                    request.writeByteArray(key);
+                    request.writeInt(isCheck ? 1 : 0);
+                    request.writeInt(checkValueLength);
+                    request.writeByteArray(checkValue);
+                    request.writeString(packageName);
+                    request.writeInt(option);
                     this.mRemote.transact(4, request, response, 0);
                     response.readException();
                     result = response.readInt();
@@ -832,7 +818,6 @@ public interface KeyManagerService extends IInterface {
 
             @Override
             public int unwrapKey(int firstValue, int secondValue, byte[] firstBytes, byte[] secondBytes, boolean flag, int thirdValue, byte[] thirdBytes, String firstText, String secondText, int fourthValue) throws RemoteException {
-                int flagValue;
                 Parcel request = Parcel.obtain();
                 Parcel response = Parcel.obtain();
 
@@ -843,13 +828,7 @@ public interface KeyManagerService extends IInterface {
                     request.writeInt(secondValue);
                     request.writeByteArray(firstBytes);
                     request.writeByteArray(secondBytes);
-                    if (flag) {
-                        flagValue = 1;
-                    } else {
-                        flagValue = 0;
-                    }
-
-                    request.writeInt(flagValue);
+                    request.writeInt(flag ? 1 : 0);
                     request.writeInt(thirdValue);
                     request.writeByteArray(thirdBytes);
                     request.writeString(firstText);
@@ -868,7 +847,6 @@ public interface KeyManagerService extends IInterface {
 
             @Override
             public int verifyData(int firstValue, int secondValue, int thirdValue, byte[] firstBytes, byte[] secondBytes, boolean flag, int fourthValue, byte[] thirdBytes, String firstText, String secondText, int fifthValue) throws RemoteException {
-                int flagValue;
                 Parcel request = Parcel.obtain();
                 Parcel response = Parcel.obtain();
 
@@ -880,13 +858,7 @@ public interface KeyManagerService extends IInterface {
                     request.writeInt(thirdValue);
                     request.writeByteArray(firstBytes);
                     request.writeByteArray(secondBytes);
-                    if (flag) {
-                        flagValue = 1;
-                    } else {
-                        flagValue = 0;
-                    }
-
-                    request.writeInt(flagValue);
+                    request.writeInt(flag ? 1 : 0);
                     request.writeInt(fourthValue);
                     request.writeByteArray(thirdBytes);
                     request.writeString(firstText);
@@ -905,7 +877,6 @@ public interface KeyManagerService extends IInterface {
 
             @Override
             public int wrapKey(int firstValue, int secondValue, byte[] firstBytes, byte[] secondBytes, boolean flag, int thirdValue, byte[] thirdBytes, String text, int fourthValue) throws RemoteException {
-                int flagValue;
                 Parcel request = Parcel.obtain();
                 Parcel response = Parcel.obtain();
 
@@ -916,13 +887,7 @@ public interface KeyManagerService extends IInterface {
                     request.writeInt(secondValue);
                     request.writeByteArray(firstBytes);
                     request.writeByteArray(secondBytes);
-                    if (flag) {
-                        flagValue = 1;
-                    } else {
-                        flagValue = 0;
-                    }
-
-                    request.writeInt(flagValue);
+                    request.writeInt(flag ? 1 : 0);
                     request.writeInt(thirdValue);
                     request.writeByteArray(thirdBytes);
                     request.writeString(text);

@@ -215,7 +215,7 @@ class WposServiceBridge {
 
     synchronized int loadKeyIndex(String s, int i) throws RemoteException {
         try {
-        return keyManager.sendCommand(s, i);
+        return keyManager.selectKey(s, i);
         } catch (DeadObjectException e) {
             // Same recovery approach for the key manager, but a NullPointerException is not caught
             // here.
@@ -229,7 +229,7 @@ class WposServiceBridge {
     }
 
     synchronized int cryptWithKey(String s, int i, int i1, byte[] bytes, int[] i2) throws RemoteException {
-        return keyManager.sendCommandWithData(s, i, i1, bytes, i2);
+        return keyManager.exportKey(s, i, i1, bytes, i2);
     }
 
     synchronized int printBarcode(String code, Printer.BarcodeType barcodeType, Printer.BarcodeWidth barcodeWidth, int height, int lineWidth) throws RemoteException {
@@ -239,7 +239,7 @@ class WposServiceBridge {
     synchronized int getKsn(String index, byte[] ksn) throws RemoteException {
         byte[] buffer = new byte[16];
         int[] len = new int[1];
-        int ret = keyManager.sendPayload(index, buffer, len);
+        int ret = keyManager.getKeyInfo(index, buffer, len);
         if (ret != 0) {
             log.debug("[GetKSN] GetKSN error. Index:{}; Error:{}", index, ret);
         } else {
@@ -301,7 +301,7 @@ class WposServiceBridge {
     }
 
     synchronized void updateKeyWithAlgorithm(int keyType, int algorithm, int encryptKeyType, byte[] certData, byte[] key, boolean isCheck, int checkValueLength, byte[] checkValue, String packageName, int option) throws RemoteException, GediException {
-        int ret = keyManager.execute(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
+        int ret = keyManager.updateKeyWithAlgorithm(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
         if(ret != 0) {
             GEDI_e_Ret rc = mapRet(ret);
             throw new GediException(rc, String.format("[updateKeyWithAlgorithm] Error. Package:%s; Ret:%d", packageName, ret));
@@ -334,7 +334,7 @@ class WposServiceBridge {
     }
 
     synchronized void injectIksn(String s, int i, byte[] bytes) throws RemoteException, GediException {
-        int ret = keyManager.sendCommandWithPayload(s, i, bytes);
+        int ret = keyManager.storeKey(s, i, bytes);
         if (ret != 0) {
             log.error("[InjectIKSN] Error. Index:{}; Error:{}", s, ret);
             throw new GediException(12200);
@@ -360,7 +360,7 @@ class WposServiceBridge {
     }
 
     synchronized int clearKeyIndex(String s) throws RemoteException {
-        return keyManager.queryPackage(s);
+        return keyManager.checkKey(s);
     }
 
     synchronized int clearPrinterMileage(byte[] mileage) throws RemoteException {
@@ -384,7 +384,7 @@ class WposServiceBridge {
         log.debug("[updateKeyWithAlgorithm_br] checkvallen: " + checkValueLength);
         log.debug("[updateKeyWithAlgorithm_br] checkval: " + HexUtil.toHex(checkValue));
 
-        int ret = keyManager.executeChecked(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
+        int ret = keyManager.updateKeyWithAlgorithmBr(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
         if (ret != 0) {
             throw new GediException(GEDI_e_Ret.KMS_ERROR, "[updateKeyWithAlgorithm_br] ret: " + ret);
         }
@@ -430,7 +430,7 @@ class WposServiceBridge {
         // When the local key manager rejects the key, the same arguments are sent again to the
         // factory service. Before the bind has completed kmsService is null, and the rejection
         // stands.
-        int ret = keyManager.executeChecked(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
+        int ret = keyManager.updateKeyWithAlgorithmBr(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option);
         if(ret != 0) {
             log.error("[updateClearPinWK] updateKeyWithAlgorithm_br ret: {}", ret);
             // fall back to the factory service
@@ -483,7 +483,7 @@ class WposServiceBridge {
     }
 
     synchronized int getKeyVersion() throws RemoteException {
-        return keyManager.connect();
+        return keyManager.getKeyCount();
     }
 
     synchronized void runSystemUpdate(String s) throws Exception {
