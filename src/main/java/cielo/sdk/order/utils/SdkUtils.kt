@@ -68,7 +68,7 @@ fun checkMerchantCodeEnabled(context: Context,
 
                 if (ec == codEc) {
                     response = true
-                    break;
+                    break
                 }
             }
         }

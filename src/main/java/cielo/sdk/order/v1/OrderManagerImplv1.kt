@@ -88,9 +88,9 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
     }
 
     override fun updateOrder(order: Order): Boolean? {
-        var parcelableOrder = prepareOrderToUpdate(order)
+        val (parcelableItems, parcelableTransactions) = prepareOrderToUpdate(order)
         order.updatedAt = Date()
-        var parcelableOrderToUpdate = ParcelableOrder(order.id, order.number, order.reference, order.status, credentials.clientID, credentials.accessToken, order.createdAt, order.releaseDate, order.updatedAt, parcelableOrder.first, order.notes, parcelableOrder.second, order.price, order.pendingAmount, order.paidAmount, order.type)
+        val parcelableOrderToUpdate = ParcelableOrder(order.id, order.number, order.reference, order.status, credentials.clientID, credentials.accessToken, order.createdAt, order.releaseDate, order.updatedAt, parcelableItems, order.notes, parcelableTransactions, order.price, order.pendingAmount, order.paidAmount, order.type)
         return remoteOrderService?.update(parcelableOrderToUpdate)
     }
 
@@ -279,7 +279,6 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
         startedCancellationIntentFilter.addAction("cielo.sdk.cancel.ON_CANCELED")
         startedCancellationIntentFilter.addAction("cielo.sdk.cancel.ON_FAILED")
         context.registerReceiver(cancellationBroadcastReceiver, startedCancellationIntentFilter)
-        context = context;
     }
 
     private fun registerPaymentReceiver() {
@@ -364,16 +363,8 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
     protected var bindListener: ServiceBindListener? = null
     protected var paymentListener: PaymentListener? = null
     protected var cancellationListener: CancellationListener? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     protected var context: Context = context
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
@@ -429,26 +420,21 @@ open class OrderManagerImplv1(val credentials: Credentials, context: Context) : 
 
     // stores the client id as access key on the most recent transaction
     private fun updateLastTransactionWithAccessKey(parcelableOrder: ParcelableOrder) {
-        try {
-            val sortedTransactions = orderTransactionsByRequestDate(parcelableOrder);
-            if(sortedTransactions.isNotEmpty()) {
-                var lastTransaction = sortedTransactions[0]
-                lastTransaction.accessKey = appInfo.clientId
-            }
-            remoteOrderService?.update(parcelableOrder)
-        } catch (e: Exception) {
-            throw e
+        val sortedTransactions = orderTransactionsByRequestDate(parcelableOrder)
+        if(sortedTransactions.isNotEmpty()) {
+            sortedTransactions[0].accessKey = appInfo.clientId
         }
+        remoteOrderService?.update(parcelableOrder)
     }
 
     // newest request date first
     private fun orderTransactionsByRequestDate(parcelableOrder: ParcelableOrder): List<ParcelableTransaction> {
         return parcelableOrder.transactions.sortedWith(Comparator { t2: ParcelableTransaction, t1: ParcelableTransaction ->
-            val t1PaymentFields = JSONObject(t1.paymentFields);
+            val t1PaymentFields = JSONObject(t1.paymentFields)
             val t1RequestDate = if (t1PaymentFields.has("requestDate")) t1PaymentFields.getString("requestDate") else "0"
-            val t2PaymentFields = JSONObject(t2.paymentFields);
+            val t2PaymentFields = JSONObject(t2.paymentFields)
             val t2RequestDate = if (t2PaymentFields.has("requestDate")) t2PaymentFields.getString("requestDate") else "0"
-            return@Comparator compareValues(t1RequestDate.toLong(), t2RequestDate.toLong());
+            return@Comparator compareValues(t1RequestDate.toLong(), t2RequestDate.toLong())
         })
     }
 
