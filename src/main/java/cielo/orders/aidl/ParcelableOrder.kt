@@ -86,8 +86,7 @@ class ParcelableOrder private constructor() : Parcelable {
         }
 
         lastModificationDate = source.readSerializable() as? Date
-        val parcelableItemList = source.createTypedArrayList(ParcelableItem.CREATOR)
-        parcelableItemList.let {item -> items = item }
+        items = source.createTypedArrayList(ParcelableItem.CREATOR)
         notes = source.readString()
         transactions = source.createTypedArrayList(ParcelableTransaction.CREATOR)
         amount = source.readLong()
@@ -97,9 +96,8 @@ class ParcelableOrder private constructor() : Parcelable {
         // The order type is read only from the authorization version on; older launchers leave
         // type null.
         if (OrderManager.versionCode >= LauncherVersionCode.authorization) {
-            val orderTypeMode = getOrderType(source)
             // valueOf throws IllegalArgumentException if the name matches no OrderType.
-            type = OrderType.valueOf(orderTypeMode)
+            type = OrderType.valueOf(getOrderType(source))
         }
     }
 
@@ -160,13 +158,11 @@ class ParcelableOrder private constructor() : Parcelable {
         private fun getOrderType(source: Parcel): String {
             // Data left after the current read position means a type string follows; an exhausted
             // Parcel falls back to PAYMENT.
-            val urlString = if (source.dataSize() > source.dataPosition()) {
+            return if (source.dataSize() > source.dataPosition()) {
                 source.readString()
             } else {
                 OrderType.PAYMENT.name
             }
-
-            return urlString
         }
     }
 

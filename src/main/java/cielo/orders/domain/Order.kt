@@ -32,30 +32,30 @@ class Order : Serializable {
     var payments: MutableList<Payment>
         private set
 
-    constructor(parcelabelOrder: ParcelableOrder) {
-        this.id = parcelabelOrder.id
-        this.price = parcelabelOrder.amount
-        this.reference = parcelabelOrder.reference
-        this.paidAmount = parcelabelOrder.paidAmount
-        this.pendingAmount = parcelabelOrder.pendingAmount
-        this.number = parcelabelOrder.number
-        this.notes = parcelabelOrder.notes
-        this.status = parcelabelOrder.status
+    constructor(parcelableOrder: ParcelableOrder) {
+        this.id = parcelableOrder.id
+        this.price = parcelableOrder.amount
+        this.reference = parcelableOrder.reference
+        this.paidAmount = parcelableOrder.paidAmount
+        this.pendingAmount = parcelableOrder.pendingAmount
+        this.number = parcelableOrder.number
+        this.notes = parcelableOrder.notes
+        this.status = parcelableOrder.status
         // A missing creation or modification date falls back to the current time.
-        this.createdAt = parcelabelOrder.createdAt ?: Date()
-        this.updatedAt = parcelabelOrder.lastModificationDate ?: Date()
+        this.createdAt = parcelableOrder.createdAt ?: Date()
+        this.updatedAt = parcelableOrder.lastModificationDate ?: Date()
         this.items = mutableListOf()
-        this.type = parcelabelOrder.type
+        this.type = parcelableOrder.type
 
 
-        for (item in parcelabelOrder.items) {
+        for (item in parcelableOrder.items) {
             // Only these five fields are carried over, and each rebuilt item gets a fresh random
             // id.
             this.items.add(Item(item.sku, item.name, item.unitPrice, item.quantity, item.unitOfMeasure))
         }
 
         payments = mutableListOf()
-        for (transaction in (parcelabelOrder.transactions)) {
+        for (transaction in parcelableOrder.transactions) {
             payments.add(Payment(transaction))
         }
 
@@ -100,7 +100,7 @@ class Order : Serializable {
         // When item editing is not allowed this returns null without throwing. An empty sku throws
         // only when editing is allowed.
         if (this.status.allowItemEdition()) {
-            if ((sku.length > 0)) {
+            if (sku.length > 0) {
                 item = Item(sku, name, unitPrice, quantity, unitOfMeasure)
                 this.items.add(item)
                 updateAmount()
@@ -164,9 +164,7 @@ class Order : Serializable {
 
     fun paidAmount(): Long {
         // Besides returning the sum of payment amounts, this refreshes the stored paidAmount.
-        var paid = this.payments.map { it -> it.amount }.sum()
-
-        paidAmount = paid
+        paidAmount = this.payments.map { it.amount }.sum()
 
         return this.paidAmount
     }
@@ -182,7 +180,7 @@ class Order : Serializable {
 
     fun updateAmount() {
         // For example, items 2 × 500 and 1 × 300 give a price of 1300.
-        this.price = this.items.map { it -> it.amount }.sum()
+        this.price = this.items.map { it.amount }.sum()
     }
 
     private fun changeStatus(status: Status): Boolean {
@@ -192,7 +190,7 @@ class Order : Serializable {
     }
 
     private fun findItemById(id: String): Item? {
-        return this.items.firstOrNull { it -> it.id == id }
+        return this.items.firstOrNull { it.id == id }
     }
 
 }

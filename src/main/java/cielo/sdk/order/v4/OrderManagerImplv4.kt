@@ -111,19 +111,19 @@ open class OrderManagerImplv4(credentials: Credentials, context: Context) :
         merchantCode: String?,
         cancellationListener: CancellationListener
     ) {
-        val checkoutIntent = Intent("cielo.launcher.CANCEL")
-        checkoutIntent.putExtra("ORDER_ID", orderId)
-        checkoutIntent.putExtra("CIELO_CODE", payment.cieloCode)
-        checkoutIntent.putExtra("AUTH_CODE", payment.authCode)
-        checkoutIntent.putExtra("AMOUNT", value)
-        checkoutIntent.putExtra("MERCHANT_ID", merchantCode)
+        val cancelIntent = Intent("cielo.launcher.CANCEL")
+        cancelIntent.putExtra("ORDER_ID", orderId)
+        cancelIntent.putExtra("CIELO_CODE", payment.cieloCode)
+        cancelIntent.putExtra("AUTH_CODE", payment.authCode)
+        cancelIntent.putExtra("AMOUNT", value)
+        cancelIntent.putExtra("MERCHANT_ID", merchantCode)
         // The listener is stored before launching, so it is in place before the launcher can
         // reply.
         this.cancellationListener = cancellationListener
-        checkoutIntent.putExtra("CALLER_ID", context.packageName)
-        checkoutIntent.setPackage("cielo.launcher")
+        cancelIntent.putExtra("CALLER_ID", context.packageName)
+        cancelIntent.setPackage("cielo.launcher")
         // Throws if no launcher activity handles the intent; the listener stays stored anyway.
-        context.startActivity(checkoutIntent)
+        context.startActivity(cancelIntent)
     }
 
     @Throws(RemoteException::class)

@@ -104,23 +104,23 @@ class OrderManagerImplV8 constructor(credentials: Credentials, context: Context)
             throw MissingFormatArgumentException("Erro: o c\u00f3digo de autoriza\u00e7\u00e3o \u00e9 obrigat\u00f3rio.")
         }
 
-        val checkoutIntent = Intent("cielo.launcher.CANCEL")
-        checkoutIntent.putExtra("ORDER_ID", cancellationRequest.orderId)
-        checkoutIntent.putExtra("CIELO_CODE", cancellationRequest.cieloCode)
-        checkoutIntent.putExtra("AUTH_CODE", cancellationRequest.authCode)
+        val cancelIntent = Intent("cielo.launcher.CANCEL")
+        cancelIntent.putExtra("ORDER_ID", cancellationRequest.orderId)
+        cancelIntent.putExtra("CIELO_CODE", cancellationRequest.cieloCode)
+        cancelIntent.putExtra("AUTH_CODE", cancellationRequest.authCode)
 
         if (cancellationRequest.amount > 0) {
-            checkoutIntent.putExtra("AMOUNT", cancellationRequest.amount)
+            cancelIntent.putExtra("AMOUNT", cancellationRequest.amount)
         }
         cancellationRequest.ec?.let {
-            checkoutIntent.putExtra("MERCHANT_ID", it)
+            cancelIntent.putExtra("MERCHANT_ID", it)
         }
 
         this.cancellationListener = cancellationListener
         context.let {
-            checkoutIntent.putExtra("CALLER_ID", it.packageName)
-            checkoutIntent.`package` = "cielo.launcher"
-            it.startActivity(checkoutIntent)
+            cancelIntent.putExtra("CALLER_ID", it.packageName)
+            cancelIntent.`package` = "cielo.launcher"
+            it.startActivity(cancelIntent)
         }
     }
 
