@@ -65,6 +65,6 @@ public abstract class ContactlessBase implements ICL {
 	 * Always reports 10002, the not-supported code, and leaves both arrays unchanged.
 	 */
 	public int exchangeApduStub(byte[] atr, int[] atrLen) {
-		return 10002;
+		return GEDI_e_Ret.NOT_SUPPORTED.getValue();
 	}
 }

@@ -83,7 +83,7 @@ public abstract class GediKmsBase implements IKMS {
             int uiTimeout, boolean boPlaintextPIN,
             GEDI_KMS_st_Control.Callbacks pstCallBacks, boolean boExternalEvents,
             byte[] pusPINLength, int[] abPIN) {
-        return 10002;
+        return GEDI_e_Ret.NOT_SUPPORTED.getValue();
     }
 
     public int encryptDataRaw(int iOpType, int iKeyType, int iKeyIndex, int peEncMode,
@@ -168,7 +168,7 @@ public abstract class GediKmsBase implements IKMS {
      */
     public int getPinBlock(int iKeyType, int iKeyIndex, byte[] abWorkingKey, int iBlockType,
             String acPan, byte[] abOutput, byte[] abKSN) {
-        return 10002;
+        return GEDI_e_Ret.NOT_SUPPORTED.getValue();
     }
 
     /**
@@ -176,7 +176,7 @@ public abstract class GediKmsBase implements IKMS {
      */
     public int loadKeyRaw(int iKeyTypeModifier, int iKeyTypeIndicator, byte[] KI,
             int iKeyIndex, String acKeyCheckValue, byte[] EncryptedKey, byte[] abKeyCheck) {
-        return 10002;
+        return GEDI_e_Ret.NOT_SUPPORTED.getValue();
     }
 
 }

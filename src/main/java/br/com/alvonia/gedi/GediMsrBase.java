@@ -1,5 +1,6 @@
 package br.com.alvonia.gedi;
 
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.IMSR;
 import br.com.alvonia.gedi.structs.GEDI_MSR_st_LastErrors;
@@ -24,14 +25,14 @@ public abstract class GediMsrBase implements IMSR {
                               byte[] abTk2Buf, int[] pulTk2Len,
                               byte[] abTk3Buf, int[] pulTk3Len ) {
 
-        int iRet = 0;
+        int iRet = GEDI_e_Ret.OK.getValue();
 
         try {
             GEDI_MSR_st_Tracks mg = Read();
             // A null read result is reported as 10901, while any unexpected exception, such as a
             // caller buffer too small for a track, gives 10900.
             if( mg == null ) {
-                iRet = 10901;
+                iRet = GEDI_e_Ret.MSR_NO_DATA.getValue();
             } else {
                 // All three lengths are set before any copy, so a failed copy can leave lengths
                 // written with their buffers only partly filled.
@@ -46,7 +47,7 @@ public abstract class GediMsrBase implements IMSR {
         } catch (GediException e) {
             iRet = e.getErrorCode().getValue();
         } catch( Exception ignored ) {
-            iRet = 10900;
+            iRet = GEDI_e_Ret.MSR_ERROR.getValue();
         }
 
         return iRet;
@@ -58,7 +59,7 @@ public abstract class GediMsrBase implements IMSR {
      */
     public int getLastErrorsRaw( int[] pt1, int[] pt2, int[] pt3 ) {
 
-        int iRet = 0;
+        int iRet = GEDI_e_Ret.OK.getValue();
 
         try {
             GEDI_MSR_st_LastErrors er = LastErrorGet();

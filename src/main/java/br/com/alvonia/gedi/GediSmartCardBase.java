@@ -3,6 +3,7 @@ package br.com.alvonia.gedi;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Slot;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Status;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Voltage;
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.ISMART;
 import br.com.alvonia.gedi.structs.GEDI_SMART_st_ResetInfo;
@@ -43,14 +44,14 @@ public abstract class GediSmartCardBase implements ISMART {
      * Any other exception returns 11300, like the other adapters.
      */
     int powerOffRaw(int slot) {
-        int iRet = 0;
+        int iRet = GEDI_e_Ret.OK.getValue();
 
         try {
             PowerOff(GEDI_SMART_e_Slot.valueOf(slot));
         } catch (GediException e) {
             iRet = e.getErrorCode().getValue();
         } catch( Exception ignored ) {
-            iRet = 11300;
+            iRet = GEDI_e_Ret.SMART_ERROR.getValue();
         }
 
         return iRet;
@@ -58,7 +59,7 @@ public abstract class GediSmartCardBase implements ISMART {
 
     int resetEmvRaw(int slot, int voltage, byte[] atr, int[] atrLen, int[] cardType) {
 
-        int  iRet = 0;
+        int iRet = GEDI_e_Ret.OK.getValue();
 
         try {
             GEDI_SMART_st_ResetInfo resetInfo = ResetEMV(GEDI_SMART_e_Slot
@@ -77,7 +78,7 @@ public abstract class GediSmartCardBase implements ISMART {
         } catch (GediException e) {
             iRet = e.getErrorCode().getValue();
         } catch( Exception ignored) {
-            iRet = 11300;
+            iRet = GEDI_e_Ret.SMART_ERROR.getValue();
         }
 
         return iRet;
@@ -90,7 +91,7 @@ public abstract class GediSmartCardBase implements ISMART {
     int sendApduRaw(int slot, byte[] apduIn, int apduOutCapability,
             byte[] apduOut, int[] apduOutLen) {
 
-        int ret = 0;
+        int ret = GEDI_e_Ret.OK.getValue();
 
         try {
             byte[] apdu2 = SendAPDU(GEDI_SMART_e_Slot.valueOf(slot), apduIn);
@@ -99,21 +100,21 @@ public abstract class GediSmartCardBase implements ISMART {
         } catch( GediException e ) {
             ret = e.getErrorCode().getValue();
         } catch( Exception ignored ) {
-            ret = 11300;
+            ret = GEDI_e_Ret.SMART_ERROR.getValue();
         }
 
         return ret;
     }
 
     int getStatusRaw(int slot, int[] status) {
-        int ret = 0;
+        int ret = GEDI_e_Ret.OK.getValue();
 
         try {
             status[0] = Status(GEDI_SMART_e_Slot.valueOf(slot)).getValue();
         } catch( GediException e ){
             ret = e.getErrorCode().getValue();
         } catch( Exception ignored ) {
-            ret = 11300;
+            ret = GEDI_e_Ret.SMART_ERROR.getValue();
         }
 
         return ret;
@@ -125,7 +126,7 @@ public abstract class GediSmartCardBase implements ISMART {
     int warmResetEmvRaw(int slot, int voltage, byte[] atrBuf,
             int[] atrBufLen, int[] cardType) {
 
-        int  iRet = 0;
+        int iRet = GEDI_e_Ret.OK.getValue();
 
         try {
             GEDI_SMART_st_ResetInfo resetInfo = WarmResetEMV(GEDI_SMART_e_Slot.valueOf(slot),
@@ -140,7 +141,7 @@ public abstract class GediSmartCardBase implements ISMART {
         } catch( GediException e ) {
             iRet = e.getErrorCode().getValue();
         } catch( Exception ignored ) {
-            iRet = 11300;
+            iRet = GEDI_e_Ret.SMART_ERROR.getValue();
         }
 
         return iRet;

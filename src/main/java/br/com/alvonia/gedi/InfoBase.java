@@ -2,6 +2,7 @@ package br.com.alvonia.gedi;
 
 import br.com.alvonia.Logger;
 import br.com.alvonia.gedi.enums.GEDI_INFO_e_ControlNumber;
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.IINFO;
 
@@ -30,7 +31,7 @@ public abstract class InfoBase implements IINFO {
      * @return the method result
      */
     public int getControlNumberInto(int eType, byte[] out) {
-        int result = 0;
+        int result = GEDI_e_Ret.OK.getValue();
         try {
             String controlNumber = ControlNumberGet(GEDI_INFO_e_ControlNumber.valueOf(eType));
             // Copies length() bytes, which counts chars, not UTF-8 bytes; for ASCII values the two
@@ -40,7 +41,7 @@ public abstract class InfoBase implements IINFO {
             result = e.getErrorCode().getValue();
         } catch (Exception e) {
             logger.error("[ControlNumberGet]", e);
-            result = 10500;
+            result = GEDI_e_Ret.INFO_ERROR.getValue();
         }
         return(result);
     }
@@ -53,7 +54,7 @@ public abstract class InfoBase implements IINFO {
      * @return the method result
      */
     public int getFirmwareVersionInto(byte[] version) {
-        int result = 0;
+        int result = GEDI_e_Ret.OK.getValue();
         try {
             String firmwareVersion = getFirmwareVersion();
             int lengthVersion = firmwareVersion.length();
@@ -70,7 +71,7 @@ public abstract class InfoBase implements IINFO {
             result = e.getErrorCode().getValue();
         } catch (Exception e) {
             logger.error("[FirmwareVersionGet]", e);
-            result = 10500;
+            result = GEDI_e_Ret.INFO_ERROR.getValue();
         }
         return(result);
     }
@@ -91,7 +92,7 @@ public abstract class InfoBase implements IINFO {
      * @return result of operation
      */
     public int setControlNumberFrom(int eType, byte[] in) {
-        int result = 0;
+        int result = GEDI_e_Ret.OK.getValue();
         try {
             // Decodes bytes with the platform default charset, and any trailing zero bytes stay in
             // the string.
@@ -101,7 +102,7 @@ public abstract class InfoBase implements IINFO {
         } catch (Exception e) {
             // Any failure other than GediException is logged and reported as 10500.
             logger.error("[ControlNumberGet]", e);
-            result = 10500;
+            result = GEDI_e_Ret.INFO_ERROR.getValue();
         }
         return(result);
     }

@@ -11,6 +11,7 @@ import br.com.alvonia.gedi.enums.GEDI_SMART_e_Slot;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Status;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Type;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Voltage;
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.structs.GEDI_SMART_st_ResetInfo;
 
@@ -101,7 +102,7 @@ public class SmartCardSlot extends GediSmartCardBase {
             log.info("[PowerOff] wpos ret={}", ret);
         } catch (Exception e) {
             log.error("[PowerOff] Exception={}", e);
-            throw new GediException(11300, "[PowerOff] Error.", e);
+            throw new GediException(GEDI_e_Ret.SMART_ERROR, "[PowerOff] Error.", e);
         }
 
     }
@@ -120,11 +121,11 @@ public class SmartCardSlot extends GediSmartCardBase {
             // here is caught below and rethrown as 11400, with the original kept as the cause.
             int ret = bridge.cardReaderDetect(0, 1, 0, abPowerOnData, abLenpowerOn, tag);
             if (ret == 1) {
-                throw new GediException(11313, "[ResetEMV] cardReaderDetact ret=" + ret);
+                throw new GediException(GEDI_e_Ret.SMART_COMM_ERROR, "[ResetEMV] cardReaderDetact ret=" + ret);
             } else if (ret == 5) {
                 resetDone = true;
             } else {
-                throw new GediException(11301, "[ResetEMV] cardReaderDetact ret=" + ret);
+                throw new GediException(GEDI_e_Ret.SMART_RESET_ERROR, "[ResetEMV] cardReaderDetact ret=" + ret);
             }
             // The first byte of the buffer holds the ATR length and the ATR follows it. For
             // example, {0x03, a, b, c} gives a 3-byte ATR {a, b, c}. Because a Java byte is
@@ -134,7 +135,7 @@ public class SmartCardSlot extends GediSmartCardBase {
         } catch (Exception e) {
             log.warn("[ResetEMV] Exception={}", e);
             e.printStackTrace();
-            throw new GediException(11400, "[ResetEMV] Error", e);
+            throw new GediException(GEDI_e_Ret.SMART_FAIL, "[ResetEMV] Error", e);
         }
         return resetInfo;
     }
@@ -179,14 +180,14 @@ public class SmartCardSlot extends GediSmartCardBase {
                                 }
                             }
                         } else {
-                            throw new GediException(11300, "[SendAPDU] wposRet=" + ret);
+                            throw new GediException(GEDI_e_Ret.SMART_ERROR, "[SendAPDU] wposRet=" + ret);
                         }
                     }
                 } else {
-                    throw new GediException(11300, "[SendAPDU] wposRet=" + ret);
+                    throw new GediException(GEDI_e_Ret.SMART_ERROR, "[SendAPDU] wposRet=" + ret);
                 }
             } else {
-                throw new GediException(11314, "[SendAPDU]");
+                throw new GediException(GEDI_e_Ret.SMART_NOT_RESET, "[SendAPDU]");
             }
 
             // Length comes from out[0] as written by the most recent sendApdu call, which is the
@@ -200,7 +201,7 @@ public class SmartCardSlot extends GediSmartCardBase {
             e.printStackTrace();
             // Every failure, including not having reset first (11314), reaches the caller as
             // 11400. The cause is not attached here.
-            throw new GediException(11400, "[SendAPDU] Error.");
+            throw new GediException(GEDI_e_Ret.SMART_FAIL, "[SendAPDU] Error.");
         }
     }
 
@@ -228,7 +229,7 @@ public class SmartCardSlot extends GediSmartCardBase {
             return cardStatus;
         } catch (Exception e) {
             log.error("[Status] Exception", e);
-            throw new GediException(11300, "[Status] Exception", e);
+            throw new GediException(GEDI_e_Ret.SMART_ERROR, "[Status] Exception", e);
         }
     }
 
@@ -255,7 +256,7 @@ public class SmartCardSlot extends GediSmartCardBase {
             System.arraycopy(abPowerOnData, 1, resetInfo.abATR, 0, resetInfo.abATR.length);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new GediException(11400, "[WarmResetEMV] Error", e);
+            throw new GediException(GEDI_e_Ret.SMART_FAIL, "[WarmResetEMV] Error", e);
         }
         return resetInfo;
     }

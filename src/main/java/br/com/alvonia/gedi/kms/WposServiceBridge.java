@@ -436,7 +436,7 @@ class WposServiceBridge {
             // fall back to the factory service
             ret = kmsService != null ? kmsService.updateKeyWithAlgorithm(keyType, algorithm, encryptKeyType, certData, key, isCheck, checkValueLength, checkValue, packageName, option) : ret;
             if(ret != 0) {
-                throw new GediException(12202, "[updateClearPinWK] updateKeyWithAlgorithm ret: " + ret);
+                throw new GediException(GEDI_e_Ret.KMS_FACTORY_ERROR, "[updateClearPinWK] updateKeyWithAlgorithm ret: " + ret);
             }
         }
 
