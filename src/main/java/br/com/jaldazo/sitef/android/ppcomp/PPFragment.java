@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -353,13 +354,13 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
                TableRow.LayoutParams.MATCH_PARENT);
       rowLayout.setMargins(5, 5, 5, 5);
 
-      TableRow.LayoutParams spanTwoRowLayout = new TableRow.LayoutParams(
+      TableRow.LayoutParams spanThreeRowLayout = new TableRow.LayoutParams(
                TableRow.LayoutParams.MATCH_PARENT,
                TableRow.LayoutParams.MATCH_PARENT);
-      spanTwoRowLayout.setMargins(5, 5, 5, 5);
+      spanThreeRowLayout.setMargins(5, 5, 5, 5);
       // A span of 3 makes the confirm key cover the whole fifth row, even though the variable name
       // says two.
-      spanTwoRowLayout.span = 3;
+      spanThreeRowLayout.span = 3;
 
       // Adds the pinpad buttons in the table rows.
       row1.addView(btn1, rowLayout);
@@ -375,7 +376,7 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
       row4.addView(btn0, rowLayout);
       row4.addView(btnClear, rowLayout);
       btnConfirm.setTextColor(Color.argb(200, 0, 100, 0));
-      row5.addView(btnConfirm, spanTwoRowLayout);
+      row5.addView(btnConfirm, spanThreeRowLayout);
 
       // Add five ros to the table.
       tableLayout.addView(row1);
@@ -470,9 +471,9 @@ public class PPFragment extends DialogFragment implements IPPCompDSPCallbacks
             onCreateDialog(Bundle savedInstanceState)
    {
       Dialog dialog = super.onCreateDialog(savedInstanceState);
-      // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content is
-      // set, which is why it is done here.
-      dialog.getWindow().requestFeature(1);
+      // The feature must be requested before the dialog content is set, which is why it is done
+      // here.
+      dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       return dialog;
    }
 
