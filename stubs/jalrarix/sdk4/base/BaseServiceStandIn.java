@@ -89,17 +89,17 @@ public class BaseServiceStandIn {
 				((int[]) a[4])[0] = rsp.length;
 				return 0;
 			}
-			case "configureDevice": case "printTextSimple": case "printTextLayout": case "printText":
+			case "printString": case "printTextSimple": case "printTextLayout": case "printText":
 				return print((String) a[0]);
 			case "printLabel": return print(a[0] + " " + a[1]);
-			case "setFlag": case "openDeviceEx": return print("[barcode " + a[0] + "]");
-			case "connectDevice": case "setName": return print("[qr " + a[0] + "]");
-			case "openDevice": return print("[pdf417 " + a[0] + "]");
+			case "printBarCode": case "printBarCodeBase": return print("[barcode " + a[0] + "]");
+			case "printQRCodeEx": case "printQRCode": return print("[qr " + a[0] + "]");
+			case "printPDF417": return print("[pdf417 " + a[0] + "]");
 			case "printBitmap": case "printBitmapRegion": {
 				Bitmap b = (Bitmap) a[0];
 				return print("[bitmap " + b.getWidth() + "x" + b.getHeight() + "]");
 			}
-			case "readInfo": ((int[]) a[0])[0] = 0; return 0;
+			case "getPrinterStatus": ((int[]) a[0])[0] = 0; return 0;
 			case "led": {
 				for (int i = 0; i < 4; i++) if ((Integer) a[i] != 0) leds[i] = (Integer) a[4];
 				return 0;

@@ -109,20 +109,20 @@ public class Printer extends BaseBinder {
 
         // The setListener selector codes are 12 here, 1 for init, 2 for start and 10 for finish.
         // This one discards the result.
-        mService.setListener(12, null);
+        mService.blueToothPrint(12, null);
 
     }
 
     public int Get_ClearPrinterMileage(int tags, byte[] recv) throws RemoteException {
 
-        return mService.getBuffer(tags, recv);
+        return mService.getClearPrinterMileage(tags, recv);
 
     }
 
     // 功能:设置打印
     public int setGrayLevel(int level) throws RemoteException {
 
-        return mService.getIndex(level);
+        return mService.setGrayLevel(level);
 
     }
 
@@ -130,72 +130,72 @@ public class Printer extends BaseBinder {
         //初始化打印机，使打印机处于打印初始状态；
 
         //返回值: 打印机设备状态
-        return mService.getError();
+        return mService.printInit();
 
     }
 
     public int escposBlueToothPrint(byte[] value) throws RemoteException {
 
-        return mService.getData(value);
+        return mService.escposBlueToothPrint(value);
 
     }
 
     public int getPrinterStatus(int[] status) throws RemoteException {
 
-        return mService.readInfo(status);
+        return mService.getPrinterStatus(status);
 
     }
 
     public int printFinish() throws RemoteException {
 
-        return mService.getStateFlag();
+        return mService.printFinish();
 
     }
 
     public int clearPrintDataCache() throws RemoteException {
 
-        return mService.getStatusFlags();
+        return mService.clearPrintDataCache();
 
     }
 
     public int printPaper(int lines) throws RemoteException {
         //走纸
 
-        return mService.setMode(lines);
+        return mService.printPaper(lines);
 
     }
 
     public int printPaper_trade(int lines, int pkgTags) throws RemoteException {
         //走纸
 
-        return mService.getLevelEx(lines, pkgTags);
+        return mService.printPaperTrade(lines, pkgTags);
 
     }
 
     public int startBlueToothPrint() throws RemoteException {
         //开启蓝牙打印功能
 
-        return mService.setListener(2, null);
+        return mService.blueToothPrint(2, null);
 
     }
 
     public int initBlueToothPrint(CommonCallback initBlueToothPrint) throws RemoteException {
 
-        return mService.setListener(1, initBlueToothPrint);
+        return mService.blueToothPrint(1, initBlueToothPrint);
 
     }
 
     public int finishBlueToothPrint() throws RemoteException {
         //关闭蓝牙打印功能
 
-        return mService.setListener(10, null);
+        return mService.blueToothPrint(10, null);
 
     }
 
     public int SDK_Printer_Test() throws RemoteException {
         //生产测试
 
-        return mService.getLength();
+        return mService.printerTest();
 
     }
 
@@ -227,7 +227,7 @@ public class Printer extends BaseBinder {
 
         // This overload goes through setName rather than connectDevice, so no size, encoding or
         // alignment is sent.
-        return mService.setName(text);
+        return mService.printQRCode(text);
     }
 
     /**
@@ -239,7 +239,7 @@ public class Printer extends BaseBinder {
     public int printQRCode(String text, int size) throws RemoteException {
 
         // Defaults to UTF-8 and centered.
-        return mService.connectDevice(text, "UTF-8", size, Align.CENTER.mAlign);
+        return mService.printQRCodeEx(text, "UTF-8", size, Align.CENTER.mAlign);
     }
 
     /**
@@ -251,7 +251,7 @@ public class Printer extends BaseBinder {
      */
     public int printQRCode(String text, int size, Align align) throws RemoteException {
 
-        return mService.connectDevice(text, "UTF-8", size, align.mAlign);
+        return mService.printQRCodeEx(text, "UTF-8", size, align.mAlign);
     }
 
     /**
@@ -262,7 +262,7 @@ public class Printer extends BaseBinder {
     public int printPDF417(String text) throws RemoteException {
 
         // Width and height both default to PAPER_WIDTH, so 384 by 384, centered.
-        return mService.openDevice(text, PAPER_WIDTH, PAPER_WIDTH, Align.CENTER.mAlign);
+        return mService.printPDF417(text, PAPER_WIDTH, PAPER_WIDTH, Align.CENTER.mAlign);
     }
 
     /**
@@ -275,7 +275,7 @@ public class Printer extends BaseBinder {
     public int printPDF417(String text, int width, int height) throws RemoteException {
         //不用传二进制数据,直接传需要打印的字符串
 
-        return mService.openDevice(text, width, height, Align.CENTER.mAlign);
+        return mService.printPDF417(text, width, height, Align.CENTER.mAlign);
     }
 
     /**
@@ -289,7 +289,7 @@ public class Printer extends BaseBinder {
     public int printPDF417(String text, int width, int height, Align align) throws RemoteException {
         //不用传二进制数据,直接传需要打印的字符串
 
-        return mService.openDevice(text, width, height, align.mAlign);
+        return mService.printPDF417(text, width, height, align.mAlign);
     }
 
     /**
@@ -300,7 +300,7 @@ public class Printer extends BaseBinder {
      */
     public int printString(String text, int enter, Align align, boolean bold, boolean italic) throws RemoteException {
 
-        return mService.configureDevice(text, enter, align.mAlign, bold, italic);
+        return mService.printString(text, enter, align.mAlign, bold, italic);
     }
 
     public int printStringExt(String text, int size, float xScale, float lineSpace, Font font, int textSize, Align align, boolean fontBold, boolean fontItalic, boolean fontUnderline) throws RemoteException {
@@ -326,12 +326,12 @@ public class Printer extends BaseBinder {
 
     public int printBarCode(String code, int width, boolean b) throws RemoteException {
 
-        return mService.setFlag(code, width, b);
+        return mService.printBarCode(code, width, b);
     }
 
     public int printBarCodeBase(String code, BarcodeType type, BarcodeWidth width, int height, int linewidth) throws RemoteException {
 
-        return mService.openDeviceEx(code, type.mType, width.mValue, height, linewidth);
+        return mService.printBarCodeBase(code, type.mType, width.mValue, height, linewidth);
     }
 
     /**
@@ -394,7 +394,7 @@ public class Printer extends BaseBinder {
         }
 
         // recvData always holds exactly one byte: 1 after a copy, 0 for the default font.
-        mService.reset(recvData);
+        mService.setPrintFontType(recvData);
     }
 
 }
