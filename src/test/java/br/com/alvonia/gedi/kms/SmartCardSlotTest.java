@@ -85,7 +85,7 @@ public class SmartCardSlotTest {
 		AtomicInteger opens = new AtomicInteger();
 		new SmartCardSlot(new WposServiceBridge(context) {
 			@Override
-			synchronized int openCloseCardReader(int i, int i1) {
+			synchronized int openCloseCardReader(int readerType, int operation) {
 				opens.incrementAndGet();
 				throw new IllegalStateException("reader busy");
 			}
