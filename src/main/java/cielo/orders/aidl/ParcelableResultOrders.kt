@@ -24,8 +24,7 @@ class ParcelableResultOrders private constructor() : Parcelable {
     constructor(source: Parcel) : this() {
         // Each order is decoded by ParcelableOrder.CREATOR, so its launcher-version-dependent
         // layout applies here too.
-        val parcelableOrderList = source.createTypedArrayList(ParcelableOrder.CREATOR)
-        parcelableOrderList.let { result -> results = result }
+        results = source.createTypedArrayList(ParcelableOrder.CREATOR)
 
         currentPage = source.readInt()
         totalItems = source.readInt()
