@@ -66,19 +66,13 @@ class ParcelableOrder private constructor() : Parcelable {
         status = Status.valueOf(source.readString())
 
         // The fields present depend on the launcher version: accessKey, secretAccessKey and
-        // releaseDate are read in the first two branches, createdAt in all three, as
-        // writeToParcel writes them from accessKeyRelease on. Unread fields keep their null
-        // defaults.
-        if (OrderManager.versionCode >= LauncherVersionCode.newPaymentTypesRelease){
+        // releaseDate are read from accessKeyRelease on, as writeToParcel writes them, createdAt
+        // in both branches. Unread fields keep their null defaults.
+        if (OrderManager.versionCode >= LauncherVersionCode.accessKeyRelease) {
             accessKey = source.readString()
             secretAccessKey = source.readString()
             // as? yields null instead of throwing when the serialized value is absent or not a
             // Date.
-            createdAt =  source.readSerializable() as? Date
-            releaseDate = source.readSerializable() as? Date
-        } else if (OrderManager.versionCode >= LauncherVersionCode.accessKeyRelease) {
-            accessKey = source.readString()
-            secretAccessKey = source.readString()
             createdAt =  source.readSerializable() as? Date
             releaseDate = source.readSerializable() as? Date
         } else{
