@@ -83,11 +83,10 @@ public class SmartCardSlot extends GediSmartCardBase {
                 do {
                     try {
                         ret = bridge.openCloseCardReader(1, 1);
-                        Thread.sleep(500L);
                     } catch (Exception e) {
                         log.debug("Error opening card reader.");
-                        try { Thread.sleep(500L); } catch (InterruptedException ignored) { }
                     }
+                    try { Thread.sleep(500L); } catch (InterruptedException ignored) { }
                 } while (ret != 0);
             }
         }.start();
